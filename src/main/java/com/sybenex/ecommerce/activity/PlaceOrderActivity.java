@@ -77,6 +77,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import static com.sybenex.ecommerce.base.BaseActivity.addressBookId;
+import static com.sybenex.ecommerce.base.BaseActivity.userinfo;
+
 public class PlaceOrderActivity extends BaseSwipeBackActivity implements View.OnClickListener {
 
 

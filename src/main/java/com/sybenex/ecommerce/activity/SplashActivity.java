@@ -16,6 +16,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.sybenex.ecommerce.R;
 import com.sybenex.ecommerce.base.BaseActivity;
+import com.sybenex.ecommerce.utils.ImageUrlUtils;
 
 import java.util.Locale;
 
@@ -39,7 +40,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Both memory and disk caching are off, so the image is fetched again on every launch.
-        Glide.with(this).load("http://203.0.113.10/Image/xuanchuan1.jpg")
+        Glide.with(this).load(ImageUrlUtils.getShowImgUrl("Image/xuanchuan1.jpg"))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .into(new SimpleTarget<GlideDrawable>() {

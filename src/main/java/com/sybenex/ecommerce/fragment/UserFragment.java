@@ -29,6 +29,7 @@ import com.sybenex.ecommerce.net.req.AddFeedbackReq;
 import com.sybenex.ecommerce.net.resp.ResponseObj;
 import com.sybenex.ecommerce.net.retrofit.API;
 import com.sybenex.ecommerce.net.retrofit.RetrofitClient;
+import com.sybenex.ecommerce.utils.ImageUrlUtils;
 import com.sybenex.ecommerce.utils.SharedPreferencesUtils;
 import com.sybenex.ecommerce.widget.BadgeView;
 import com.sybenex.ecommerce.widget.ConfirmDialog;
@@ -201,7 +202,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
      * 服务热线
      */
     private void dialogService() {
-        new InviteDialog(mContext, false, "http://203.0.113.10/Image/lianxikefu.png").show();
+        new InviteDialog(mContext, false, ImageUrlUtils.getShowImgUrl("Image/lianxikefu.png")).show();
     }
 
     /**
@@ -248,7 +249,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
      * 点击邀请好友
      */
     private void inviteDialog() {
-        new InviteDialog(mContext, "http://203.0.113.10/Image/yaoqingyouli.jpg").show();
+        new InviteDialog(mContext, ImageUrlUtils.getShowImgUrl("Image/yaoqingyouli.jpg")).show();
     }
 
     //反馈

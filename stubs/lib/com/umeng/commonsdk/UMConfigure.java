@@ -1,0 +1,14 @@
+// Stand-in for Umeng's UMConfigure (analytics set-up): nothing is sent anywhere, so these are no-ops.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+    }
+
+    public static void setLogEnabled(boolean enabled) {
+    }
+}
