@@ -92,7 +92,7 @@ public class ShopServer {
             } catch (RuntimeException e) {
                 resp = fail("参数错误: " + e.getMessage());
             }
-            log(path + " " + body + " -> " + resp.get("success") + " " + str(resp, "message"));
+            log(path + " -> " + resp.get("success") + " " + str(resp, "message"));
             out = GSON.toJson(resp).getBytes(StandardCharsets.UTF_8);
         } else {
             out = images.computeIfAbsent(path, ShopServer::png);
@@ -126,7 +126,7 @@ public class ShopServer {
     }
 
     static void log(String text) {
-        System.out.println(time(0) + " " + (text.length() > 400 ? text.substring(0, 400) + "..." : text));
+        System.out.println(time(0) + " " + text);
     }
 
     static String time(long offsetMillis) {

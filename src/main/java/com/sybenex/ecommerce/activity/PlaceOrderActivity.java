@@ -821,6 +821,7 @@ public class PlaceOrderActivity extends BaseSwipeBackActivity implements View.On
         if (requestCode == ChooseAddress_RequestCode) {
             if (resultCode == RESULT_OK) {
                 address = (Address) data.getSerializableExtra(ChooseAddress_RequestTag);
+                defaultAddressBookId = address.getId();
                 String str = address.getReceiver() + "    " + address.getPhone() + "\n" + address.getAddress();
                 tvAddress.setText(str);
             }
