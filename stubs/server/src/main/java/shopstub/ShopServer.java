@@ -95,6 +95,7 @@ public class ShopServer {
             log(path + " -> " + resp.get("success") + " " + str(resp, "message"));
             out = GSON.toJson(resp).getBytes(StandardCharsets.UTF_8);
         } else {
+            log("GET " + path);
             out = images.computeIfAbsent(path, ShopServer::png);
             type = "image/png";
         }
@@ -622,7 +623,7 @@ public class ShopServer {
                 return fail(user(r) == null ? "请先登录" : "请输入反馈内容");
             }
             feedbacks.add(r);
-            log("feedback from " + str(r, "Phone") + ": " + str(r, "Text"));
+            log("feedback from user " + str(r, "CustomId") + ": " + str(r, "Text"));
             return ok(null, "感谢您的反馈");
         });
         routes.put("GetMessage", r -> user(r) == null ? fail("请先登录")

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class OrderActivity extends BaseActivity {
 
-    private static final String[] CODES = {"all", "1", "2", "3", "4"};
+    private static final String[] CODES = {"all", "1", "2", "3", "5"};
     private static final int[] TITLES = {R.string.choose_all, R.string.order_unpaid, R.string.order_to_ship,
             R.string.order_to_receive, R.string.order_done};
     private ViewPager viewPager;
