@@ -55,17 +55,23 @@ public class StartTour extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         View content = main.findViewById(android.R.id.content);
         waitFor("the home screen's data", () -> texts(content).size() > 12);
+        settle();
         show("Main / Home", main);
         int[] tabs = {R.id.tv_tab_category, R.id.tv_tab_cart, R.id.tv_tab_me};
         String[] names = {"Category", "Cart", "Me"};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
-            long end = System.currentTimeMillis() + 3000;
-            while (System.currentTimeMillis() < end) {
-                idle();
-                Thread.sleep(50);
-            }
+            settle();
             show("Main / " + names[i], main);
+        }
+    }
+
+    /** Two seconds for the network and the images to arrive. */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
         }
     }
 
