@@ -23,7 +23,13 @@ import com.sybenex.ecommerce.net.retrofit.API;
 import com.sybenex.ecommerce.net.retrofit.RetrofitClient;
 import com.sybenex.ecommerce.utils.SharedPreferencesUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -89,6 +95,17 @@ public abstract class AppTestBase {
         BaseActivity.addressBookId = "";
         setStatic(EventBus.class, "defaultInstance", null);
         setStatic(Glide.class, "glide", null);
+        // ButterKnife blocks clicks until a message it posts has run; Robolectric drops it between tests.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Lets the app's calls still under way end inside this test, so their callbacks can't reach the next one. */
+    @After
+    public void endAppCalls() throws Exception {
+        Field field = RetrofitClient.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) field.get(RetrofitClient.getInstance())).callFactory()).dispatcher();
+        waitFor("the app's calls to end", () -> calls.runningCallsCount() == 0);
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -574,12 +574,13 @@ public class ShopServer {
             if (o == null || !"1".equals(str(o, "Staus"))) {
                 return fail("只能取消待付款的订单");
             }
-            o.addProperty("Staus", "6");
+            orders.remove(o);
             for (JsonObject d : all(details, "OrderId", str(o, "Id"))) {
                 JsonObject s = spec(str(d, "SpecId"));
                 if (s != null) {
                     s.addProperty("Stock", s.get("Stock").getAsInt() + d.get("Num").getAsInt());
                 }
+                details.remove(d);
             }
             for (String id : str(o, "ShoppingCardId").split(",")) {
                 JsonObject c = first(cards, "Id", id);

@@ -1,5 +1,6 @@
 package com.sybenex.ecommerce.activity;
 
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -66,6 +67,12 @@ public class MessageActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        // 我的页的消息图标未登录也能点：先去登录
+        if (userinfo == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         getMessageList();
     }
 

@@ -658,7 +658,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 if (response.body().getSuccess() == 0) {
                     newPayOrderId = response.body().getModel();
 
-                    if ("2".equals(payType)) {
+                    if ("1".equals(payType)) {
+                        mPaymentSession.presentPaymentMethodSelection();
+                    } else if ("2".equals(payType)) {
                         royalPayReq("Alipay", newPayOrderId);
                     } else if ("3".equals(payType)) {
                         royalPayReq("Wechat", newPayOrderId);

@@ -528,7 +528,7 @@ public class PlaceOrderActivity extends BaseSwipeBackActivity implements View.On
         setJsonDetails();
         jsonOrder = new JsonOrder();
         jsonOrder.setCustomId(userinfo.getId());
-        jsonOrder.setAddressBookId(defaultAddressBookId);
+        jsonOrder.setAddressBookId(address != null ? address.getId() : defaultAddressBookId);
         jsonOrder.setShoppingCardId(shoppingCardId);
         jsonOrder.setOrderCode(orderCode);
         jsonOrder.setFreight(String.format("%.2f", Freight));
@@ -821,7 +821,6 @@ public class PlaceOrderActivity extends BaseSwipeBackActivity implements View.On
         if (requestCode == ChooseAddress_RequestCode) {
             if (resultCode == RESULT_OK) {
                 address = (Address) data.getSerializableExtra(ChooseAddress_RequestTag);
-                defaultAddressBookId = address.getId();
                 String str = address.getReceiver() + "    " + address.getPhone() + "\n" + address.getAddress();
                 tvAddress.setText(str);
             }
