@@ -178,17 +178,33 @@ public abstract class AppTestBase {
         register.setVerification(smsCode(phone));
         register.setInviter("");
         assertEquals(0, api().register(register).execute().body().getSuccess());
+        return loggedIn(phone, "secret1");
+    }
+
+    /** The seed user (points, gift cards, orders in every state, default address 1). */
+    static LoginResp seedUserLoggedIn() throws Exception {
+        return loggedIn("0412345678", "123456");
+    }
+
+    /** Logs in through the API and keeps the session as LoginActivity does (statics and preferences). */
+    static LoginResp loggedIn(String phone, String password) throws Exception {
         LoginReq login = new LoginReq();
         login.setType("1");
         login.setPhone(phone);
-        login.setPassWord("secret1");
+        login.setPassWord(password);
         login.setDeviceId("");
         ResponseObj<LoginResp> resp = api().login(login).execute().body();
         assertEquals(0, resp.getSuccess());
-        BaseActivity.userinfo = resp.getModel();
+        LoginResp user = resp.getModel();
+        BaseActivity.userinfo = user;
         BaseActivity.isLogin = true;
-        new SharedPreferencesUtils(RuntimeEnvironment.getApplication()).put("userinfo", new Gson().toJson(resp.getModel()));
-        return resp.getModel();
+        SharedPreferencesUtils prefs = new SharedPreferencesUtils(RuntimeEnvironment.getApplication());
+        prefs.put("userinfo", new Gson().toJson(user));
+        if (user.getAddressBookId() != null && !user.getAddressBookId().isEmpty()) {
+            BaseActivity.addressBookId = user.getAddressBookId();
+            prefs.put("addressBookId", user.getAddressBookId());
+        }
+        return user;
     }
 
     /** All text shown under a view, one line per TextView, for assertions and the start runner. */

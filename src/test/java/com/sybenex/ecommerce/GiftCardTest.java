@@ -13,19 +13,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.sybenex.ecommerce.activity.ChooseCardActivity;
 import com.sybenex.ecommerce.activity.MainActivity;
 import com.sybenex.ecommerce.activity.PlaceOrderActivity;
 import com.sybenex.ecommerce.activity.ShoppingCardActivity;
-import com.sybenex.ecommerce.base.BaseActivity;
 import com.sybenex.ecommerce.fragment.HomeFragmentNew;
 import com.sybenex.ecommerce.fragment.ShoppingCartFragment;
 import com.sybenex.ecommerce.net.req.ExChangeShoppingCardReq;
-import com.sybenex.ecommerce.net.req.LoginReq;
 import com.sybenex.ecommerce.net.resp.GetShoppingCartResp;
 import com.sybenex.ecommerce.net.resp.LoginResp;
-import com.sybenex.ecommerce.utils.SharedPreferencesUtils;
 import com.sybenex.ecommerce.widget.FeedbackDialog;
 
 import org.junit.Test;
@@ -38,22 +34,6 @@ import java.util.List;
 
 /** J14: gift cards (ShoppingCardActivity, CDK exchange, ChooseCardActivity and the order total). */
 public class GiftCardTest extends AppTestBase {
-
-    /** The seed user (a valid $10 card 1 and an expired $5 card 2, default address 1), logged in as login stores it. */
-    static void seedUserLoggedIn() throws Exception {
-        LoginReq login = new LoginReq();
-        login.setType("1");
-        login.setPhone("0412345678");
-        login.setPassWord("123456");
-        login.setDeviceId("");
-        LoginResp user = api().login(login).execute().body().getModel();
-        BaseActivity.userinfo = user;
-        BaseActivity.isLogin = true;
-        BaseActivity.addressBookId = user.getAddressBookId();
-        SharedPreferencesUtils prefs = new SharedPreferencesUtils(RuntimeEnvironment.getApplication());
-        prefs.put("userinfo", new Gson().toJson(user));
-        prefs.put("addressBookId", user.getAddressBookId());
-    }
 
     static RecyclerView cardList(Activity activity, int rows) {
         RecyclerView list = activity.findViewById(R.id.rcv_card);

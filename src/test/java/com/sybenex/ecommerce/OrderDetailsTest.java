@@ -111,7 +111,7 @@ public class OrderDetailsTest extends AppTestBase {
 
     @Test
     public void deliveringOrderContactsTheCourier() throws Exception {
-        OrderTest.seedUserLoggedIn();
+        seedUserLoggedIn();
         OrderDetailsActivity details = open(orders("1", "3").get(0)).get();
 
         assertEquals("配送中", text(details, R.id.tv_staus));

@@ -14,17 +14,14 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.sybenex.ecommerce.activity.OrderActivity;
 import com.sybenex.ecommerce.activity.OrderDetailsActivity;
-import com.sybenex.ecommerce.base.BaseActivity;
 import com.sybenex.ecommerce.bean.JsonDetail;
 import com.sybenex.ecommerce.bean.JsonOrder;
 import com.sybenex.ecommerce.net.req.CheckStockReq;
 import com.sybenex.ecommerce.net.req.CreateOrderReq;
 import com.sybenex.ecommerce.net.req.GetOrderListReq;
-import com.sybenex.ecommerce.net.req.LoginReq;
 import com.sybenex.ecommerce.net.resp.GetOrderListResp;
 import com.sybenex.ecommerce.net.resp.LoginResp;
 import com.sybenex.ecommerce.utils.MD5Utils;
-import com.sybenex.ecommerce.utils.SharedPreferencesUtils;
 import com.sybenex.ecommerce.widget.BaseDialog;
 import com.sybenex.ecommerce.widget.ChoosePayTyteDialog;
 import com.sybenex.ecommerce.widget.ConfirmDialog;
@@ -85,20 +82,6 @@ public class OrderTest extends AppTestBase {
         req.setCustomId(userId);
         req.setStaus(staus);
         return api().getOrderList(req).execute().body().getModel();
-    }
-
-    /** The seed user (who has a delivering order 2 and a finished order 1), logged in as LoginActivity stores it. */
-    static LoginResp seedUserLoggedIn() throws Exception {
-        LoginReq login = new LoginReq();
-        login.setType("1");
-        login.setPhone("0412345678");
-        login.setPassWord("123456");
-        login.setDeviceId("");
-        LoginResp user = api().login(login).execute().body().getModel();
-        BaseActivity.userinfo = user;
-        BaseActivity.isLogin = true;
-        new SharedPreferencesUtils(RuntimeEnvironment.getApplication()).put("userinfo", new Gson().toJson(user));
-        return user;
     }
 
     /** The dialog fragment the screen shows, by class name tag. */

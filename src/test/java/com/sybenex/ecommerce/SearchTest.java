@@ -15,7 +15,6 @@ import com.sybenex.ecommerce.activity.SearchActivity;
 import com.sybenex.ecommerce.activity.SearchResultActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J5: search box -> search results -> details; the empty result view. */
 public class SearchTest extends AppTestBase {

@@ -18,7 +18,6 @@ import com.sybenex.ecommerce.activity.ManageAddressActivity;
 import com.sybenex.ecommerce.activity.OrderActivity;
 import com.sybenex.ecommerce.activity.ShoppingCardActivity;
 import com.sybenex.ecommerce.base.BaseActivity;
-import com.sybenex.ecommerce.net.req.LoginReq;
 import com.sybenex.ecommerce.net.resp.LoginResp;
 import com.sybenex.ecommerce.utils.SharedPreferencesUtils;
 import com.sybenex.ecommerce.widget.InviteDialog;
@@ -60,13 +59,7 @@ public class UserTabTest extends AppTestBase {
     @Test
     public void showsUserAndOpensItsScreens() throws Exception {
         // the seed user, who has points (read only)
-        LoginReq login = new LoginReq();
-        login.setType("1");
-        login.setPhone("0412345678");
-        login.setPassWord("123456");
-        login.setDeviceId("");
-        LoginResp user = api().login(login).execute().body().getModel();
-        BaseActivity.userinfo = user;
+        LoginResp user = seedUserLoggedIn();
         MainActivity main = meTab();
         String shown = String.join("|", texts(main.findViewById(R.id.tv_user_name).getRootView()));
         assertTrue(shown, shown.contains("测试用户|积分：128.50"));
