@@ -19,7 +19,6 @@ import com.sybenex.ecommerce.activity.PlaceOrderActivity;
 import com.sybenex.ecommerce.activity.ShoppingCardActivity;
 import com.sybenex.ecommerce.fragment.HomeFragmentNew;
 import com.sybenex.ecommerce.fragment.ShoppingCartFragment;
-import com.sybenex.ecommerce.net.req.ExChangeShoppingCardReq;
 import com.sybenex.ecommerce.net.resp.GetShoppingCartResp;
 import com.sybenex.ecommerce.net.resp.LoginResp;
 import com.sybenex.ecommerce.widget.FeedbackDialog;
@@ -67,25 +66,26 @@ public class GiftCardTest extends AppTestBase {
         }
     }
 
-    /** A CDK exchanges once: one already exchanged is refused with a toast, and the list stays empty. */
+    /** A CDK exchanges once: its card joins the list, and the same CDK again is refused with a toast. */
     @Test
-    public void usedCdkRefused() throws Exception {
-        LoginResp first = newUserLoggedIn();
-        ExChangeShoppingCardReq req = new ExChangeShoppingCardReq();
-        req.setCustomId(first.getId());
-        req.setCDK("GIFT10CCCC");
-        api().exChangeShoppingCard(req).execute();
-
+    public void cdkExchangesOnce() throws Exception {
         newUserLoggedIn();
         ShoppingCardActivity cards = launch(ShoppingCardActivity.class);
         waitFor("the empty list", () -> cards.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        exchange(cards, "GIFT10CCCC");
+        cardList(cards, 1);
+        assertTrue(screenText(cards), screenText(cards).contains("Use now"));
+        exchange(cards, "GIFT10CCCC");
+        waitFor("the refusal", () -> "Invalid card code".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, cardList(cards, 1).getChildCount());
+    }
+
+    private static void exchange(ShoppingCardActivity cards, String cdk) {
         cards.findViewById(R.id.tv_exchange).performClick();
         idle();
         View dialog = ((FeedbackDialog) cards.getSupportFragmentManager().findFragmentByTag("FeedbackDialog")).getView();
-        ((EditText) dialog.findViewById(R.id.edt_content)).setText("GIFT10CCCC");
+        ((EditText) dialog.findViewById(R.id.edt_content)).setText(cdk);
         dialog.findViewById(R.id.tv_sure).performClick();
-        waitFor("the refusal", () -> "Invalid card code".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, cards.findViewById(R.id.ll_no_data).getVisibility());
     }
 
     /** Mango ($24.84) + $5 freight: the $10 card (the expired one is not offered) brings the total to $19.84; a card covering the goods leaves the freight. */
