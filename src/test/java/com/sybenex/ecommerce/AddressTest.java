@@ -132,6 +132,8 @@ public class AddressTest extends AppTestBase {
         assertEquals(bob, prefAddressBookId());
         waitFor("the ticks to follow", () -> ((CheckBox) row(manage, 2, "Bob").findViewById(R.id.cb_choose)).isChecked()
                 && !((CheckBox) row(manage, 2, "Ann").findViewById(R.id.cb_choose)).isChecked());
+        row(manage, 2, "Ann").findViewById(R.id.cb_choose).performClick();
+        waitFor("the first row as default", () -> ann.equals(BaseActivity.addressBookId));
         row(manage, 2, "Ann").findViewById(R.id.rl).performClick();
         assertFalse("a tap returns an address only to place order", manage.isFinishing());
 
@@ -147,9 +149,9 @@ public class AddressTest extends AppTestBase {
         controller.pause().resume();
         row(manage, 2, "Anna");
 
-        row(manage, 2, "Bob").findViewById(R.id.tv_delete).performClick();
+        row(manage, 2, "Anna").findViewById(R.id.tv_delete).performClick();
         dialog(manage, ConfirmDialog.class).getView().findViewById(R.id.tv_sure).performClick();
-        row(manage, 1, "Anna");
+        assertFalse(((CheckBox) row(manage, 1, "Bob").findViewById(R.id.cb_choose)).isChecked());
         assertEquals(1, addresses(user).size());
         assertEquals("", BaseActivity.addressBookId);
         assertEquals("", prefAddressBookId());

@@ -60,6 +60,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(main.getString(R.string.home_recommend_prod), ((TextView) products.findViewById(R.id.tv_bargin_title)).getText().toString());
         assertEquals(8, products(list).getAdapter().getItemCount());
         assertEquals("西兰花", texts(products(list)).get(0));
+        assertEquals("$ 2.80", ((TextView) products(list).getChildAt(1).findViewById(R.id.tv_bargainPrice)).getText().toString());
     }
 
     /** Load-more adds pages of 8 (the server has 36 products) up to page 9, then stops; a pull to refresh goes back to page 1. */

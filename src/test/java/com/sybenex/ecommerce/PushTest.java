@@ -12,20 +12,31 @@ import com.onesignal.OneSignal;
 import com.sybenex.ecommerce.activity.LoginActivity;
 import com.sybenex.ecommerce.activity.MainActivity;
 import com.sybenex.ecommerce.activity.MessageActivity;
+import com.sybenex.ecommerce.net.req.GetMessageReq;
+import com.sybenex.ecommerce.net.resp.GetMessageResp;
+import com.sybenex.ecommerce.net.resp.LoginResp;
 
 import org.junit.Test;
+
+import java.util.List;
 
 /** J17: a notification from the push stand-in reaches the app's own handlers. */
 public class PushTest extends AppTestBase {
 
     @Test
     public void receivedNotificationRaisesBadgesAndOpenedOneShowsMessages() throws Exception {
-        newUserLoggedIn();
+        // the seed user, who has more than one unread message
+        LoginResp user = seedUserLoggedIn();
+        GetMessageReq req = new GetMessageReq();
+        req.setCustomId(user.getId());
+        List<GetMessageResp> messages = api().getMessage(req).execute().body().getModel();
         MainActivity main = launch(MainActivity.class);
         TextView homeBadge = DetailsTest.badge(main.findViewById(R.id.iv_msg));
 
         OneSignal.deliverNotification(false);
-        idle();
+        OneSignal.deliverNotification(false);
+        waitFor("the unread count", () -> homeBadge.getText().toString().equals(String.valueOf(messages.stream()
+                .filter(message -> "1".equals(message.getStaus())).count())));
         assertEquals(View.VISIBLE, homeBadge.getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_msg_red).getVisibility());
         assertNull(nextStarted());
@@ -35,7 +46,7 @@ public class PushTest extends AppTestBase {
         Intent opened = nextStarted();
         assertEquals(MessageActivity.class.getName(), opened.getComponent().getClassName());
         RecyclerView list = launch(MessageActivity.class, opened).findViewById(R.id.rcv_message);
-        waitFor("the messages", () -> list.getAdapter().getItemCount() == 1);
+        waitFor("the messages", () -> list.getAdapter().getItemCount() == messages.size());
     }
 
     @Test

@@ -40,6 +40,7 @@ public class SearchTest extends AppTestBase {
         idle();
         assertEquals("全脂牛奶", ((TextView) list.getChildAt(0).findViewById(R.id.tv_prodname)).getText().toString());
         assertEquals("酸奶", ((TextView) list.getChildAt(1).findViewById(R.id.tv_prodname)).getText().toString());
+        assertEquals("$ 4.80", ((TextView) list.getChildAt(1).findViewById(R.id.tv_bargainPrice)).getText().toString());
 
         list.getChildAt(1).performClick();
         Intent details = nextStarted();

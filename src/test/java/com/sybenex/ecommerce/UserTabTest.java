@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sybenex.ecommerce.activity.ForgetPasswordActivity;
 import com.sybenex.ecommerce.activity.LoginActivity;
@@ -23,6 +24,8 @@ import com.sybenex.ecommerce.utils.SharedPreferencesUtils;
 import com.sybenex.ecommerce.widget.InviteDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +92,9 @@ public class UserTabTest extends AppTestBase {
         MainActivity main = meTab();
         assertEquals(LoginActivity.class.getName(), click(main, R.id.rel_payment).getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), click(main, R.id.rel_shopping_cart).getComponent().getClassName());
+        // finish() in onCreate: Android goes on to onDestroy, not onResume
+        assertTrue(Robolectric.buildActivity(ManageAddressActivity.class, click(main, R.id.rel_address)).create().get().isFinishing());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         feedback(main, "Hello");
         assertEquals("Please log in first", ShadowToast.getTextOfLatestToast());
     }
@@ -110,7 +116,10 @@ public class UserTabTest extends AppTestBase {
     @Test
     public void logOutAfterConfirm() throws Exception {
         newUserLoggedIn();
-        MainActivity main = meTab();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.tv_tab_me).performClick();
+        idle();
         main.findViewById(R.id.rel_log_out).performClick();
         dialog(main, com.sybenex.ecommerce.widget.ConfirmDialog.class).findViewById(R.id.tv_cancel).performClick();
         assertTrue(BaseActivity.userinfo != null);
@@ -122,6 +131,9 @@ public class UserTabTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         idle();
         assertFalse(main.getSupportFragmentManager().getFragments().get(0).isHidden());
+        controller.pause().resume(); // back from the login screen
+        assertEquals(main.getString(R.string.not_logged_in) + "|", ((TextView) main.findViewById(R.id.tv_user_name)).getText()
+                + "|" + ((TextView) main.findViewById(R.id.tv_Integration)).getText());
         main.findViewById(R.id.tv_tab_cart).performClick();
         idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_login).getVisibility());

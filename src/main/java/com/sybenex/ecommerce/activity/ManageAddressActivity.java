@@ -94,6 +94,11 @@ public class ManageAddressActivity extends BaseActivity {
     @Override
     protected void initData() {
         isOrder = getIntent().getBooleanExtra("isOrder", false);
+        // 我的页的地址管理未登录也能点：先去登录
+        if (userinfo == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+        }
     }
 
     @Override

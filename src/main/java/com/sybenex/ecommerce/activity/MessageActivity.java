@@ -87,7 +87,7 @@ public class MessageActivity extends BaseActivity {
                     messageList.addAll(response.body().getModel());
                     adapter.notifyDataSetChanged();
                     llNoData.setVisibility(messageList.isEmpty() ? View.VISIBLE : View.GONE);
-                    postUnreadNum();
+                    postUnreadNum(messageList);
                 }
             }
 
@@ -116,10 +116,10 @@ public class MessageActivity extends BaseActivity {
         });
     }
 
-    //未读数（Staus "1"）发给首页和我的页角标
-    private void postUnreadNum() {
+    //未读数（Staus "1"）发给首页和我的页角标；收到推送时也用它
+    public static void postUnreadNum(List<GetMessageResp> messages) {
         int num = 0;
-        for (GetMessageResp message : messageList) {
+        for (GetMessageResp message : messages) {
             if ("1".equals(message.getStaus())) {
                 num++;
             }

@@ -79,15 +79,13 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
         myViewHolder.tvPhone.setText(address.getPhone());
 
         // The checkbox follows the id in BaseActivity.addressBookId. When that is null or empty,
-        // this block sets neither checked state nor focusability.
-        if(!TextUtils.isEmpty(BaseActivity.addressBookId)){
-        if(BaseActivity.addressBookId.equals(address.getId())){
+        // no row is ticked, so a recycled row does not keep the tick of a deleted default.
+        if(!TextUtils.isEmpty(BaseActivity.addressBookId) && BaseActivity.addressBookId.equals(address.getId())){
             myViewHolder.cbChoose.setChecked(true);
             myViewHolder.cbChoose.setFocusable(false);
         }else{
             myViewHolder.cbChoose.setFocusable(true);
             myViewHolder.cbChoose.setChecked(false);
-        }
         }
 
         // Every listener receives the address and position captured when this row was bound.

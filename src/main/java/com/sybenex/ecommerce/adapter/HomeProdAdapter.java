@@ -88,9 +88,9 @@ public class HomeProdAdapter extends RecyclerView.Adapter<HomeProdAdapter.MyView
         } else {
             holder.tvUnitPrice.setVisibility(View.GONE);
             holder.tvPercent.setVisibility(View.GONE);
-            // For other states the bargain text set above is replaced by the unit price cut to a
-            // whole number: 99.90 shows as 99.
-            holder.tvBargainPrice.setText(currencyPrice + String.format("%d", (int) cmResp.getUnitPrice()));
+            // For other states the bargain text set above is replaced by the unit price, with two
+            // decimals: 99.90 shows as 99.90.
+            holder.tvBargainPrice.setText(currencyPrice + String.format("%.2f", cmResp.getUnitPrice()));
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

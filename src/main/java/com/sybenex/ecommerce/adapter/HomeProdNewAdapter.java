@@ -56,9 +56,8 @@ public class HomeProdNewAdapter extends BaseQuickAdapter<GetCommodityResp, HomeP
         }else{
             helper.tvUnitPrice.setVisibility(View.GONE);
             helper.tvPercent.setVisibility(View.GONE);
-            // Overwrites the bargain text with the unit price as a whole number, so 59.99 becomes
-            // 59.
-            helper.tvBargainPrice.setText(currencyPrice + String.format("%d", (int) item.getUnitPrice()));
+            // Overwrites the bargain text with the unit price, with two decimals.
+            helper.tvBargainPrice.setText(currencyPrice + String.format("%.2f", item.getUnitPrice()));
         }
 
     }

@@ -122,12 +122,15 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // Refreshed on every resume, so name and points changed on other screens appear here. With
-        // no user the previous text is kept.
+        // no user the not-logged-in text shows and no points.
         if (BaseActivity.userinfo != null) {
             tvUserName.setText(BaseActivity.userinfo.getName());
             // Points are shown with two decimals, e.g. 12.5 becomes "12.50", using the default
             // locale's separator.
             tvIntegration.setText("积分：" + String.format("%.2f", BaseActivity.userinfo.getIntegration()));
+        } else {
+            tvUserName.setText(R.string.not_logged_in);
+            tvIntegration.setText("");
         }
 
     }
