@@ -4,6 +4,7 @@ import static com.sybenex.ecommerce.RegisterTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -74,5 +75,11 @@ public class ForgetPasswordTest extends AppTestBase {
         assertEquals("The two passwords do not match", ShadowToast.getTextOfLatestToast());
         assertFalse(forget.isFinishing());
         assertEquals(user.getId(), BaseActivity.userinfo.getId());
+
+        // the server's refusal to send a code is shown
+        type(forget, R.id.edt_phone, "04-12");
+        forget.findViewById(R.id.tv_send_msg).performClick();
+        waitFor("the refusal", () -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(forget.findViewById(R.id.tv_send_msg).isEnabled());
     }
 }

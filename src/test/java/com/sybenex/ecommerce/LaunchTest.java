@@ -25,6 +25,8 @@ import com.sybenex.ecommerce.fragment.UserFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -81,6 +83,15 @@ public class LaunchTest extends AppTestBase {
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void backDuringCountdownOpensNothing() {
+        ActivityController<AdvertisingActivity> ad = Robolectric.buildActivity(AdvertisingActivity.class).setup();
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertNull(nextStarted());
     }
 
     /** Main answers the events that nothing else receives: back to home, and the cart count badge. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -79,6 +80,7 @@ public class LoginTest extends AppTestBase {
         assertEquals(View.GONE, send.getVisibility());
         login.findViewById(R.id.tv_change_type).performClick();
         assertEquals(View.VISIBLE, send.getVisibility());
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) login.findViewById(R.id.edt_msg)).getInputType() & InputType.TYPE_MASK_CLASS);
         ((EditText) login.findViewById(R.id.edt_phone)).setText(user.getPhone());
         send.performClick();
         waitFor("the code to be sent", () -> !send.isEnabled());

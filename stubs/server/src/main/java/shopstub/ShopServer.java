@@ -278,6 +278,9 @@ public class ShopServer {
             if (phone.isEmpty()) {
                 return fail("请输入手机号");
             }
+            if (!phone.matches("\\+?\\d+")) {
+                return fail("手机号格式不正确");
+            }
             String code = String.format("%06d", RANDOM.nextInt(1_000_000));
             smsCodes.put(phone, code);
             log("SMS code for " + phone + ": " + code);

@@ -181,10 +181,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 }
             }
 
-            // A network failure shows no message, and the screen stays open.
+            // A network failure shows the same error, and the screen stays open.
             @Override
             public void onFailure(Call<ResponseObj> call, Throwable t) {
-
+                mSVProgressHUD.showErrorWithStatus("加入失败", SVProgressHUD.SVProgressHUDMaskType.GradientCancel);
             }
         });
     }
@@ -208,8 +208,10 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                     startActivityForResult(intent, PLACE_PICKER_REQUEST);
                 } catch (GooglePlayServicesRepairableException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.err));
                 } catch (GooglePlayServicesNotAvailableException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.err));
                 }
                 break;
             case R.id.btn_save:

@@ -93,4 +93,10 @@ public class AdvertisingActivity extends BaseActivity {
         ButterKnife.bind(this);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
 }

@@ -101,7 +101,7 @@ public class ChooseCardActivity extends BaseActivity implements View.OnClickList
             public void onResponse(Call<ResponseList<GetShoppingCardResp>> call, Response<ResponseList<GetShoppingCardResp>> response) {
                 if (response.body() != null && response.body().getSuccess() == 0) {
                     // The list is replaced whole on success only. A failed or unsuccessful call
-                    // keeps the old list shown.
+                    // keeps the old list shown; a network failure shows an error toast.
                     cardRespList.clear();
                     cardRespList.addAll(response.body().getModel());
                     //刷新列表
@@ -120,7 +120,7 @@ public class ChooseCardActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<ResponseList<GetShoppingCardResp>> call, Throwable t) {
-
+                showToast(getString(R.string.err));
             }
         });
     }

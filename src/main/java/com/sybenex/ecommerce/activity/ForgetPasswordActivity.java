@@ -100,12 +100,13 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 if (response.body() != null) {
 
                     // Only success == 0 disables the send button and starts the countdown. The
-                    // button is enabled again in onFinish after 60 s.
+                    // button is enabled again in onFinish after 60 s. The server's message is
+                    // shown either way.
                     if (response.body().getSuccess() == 0) {
                         tvSendMsg.setEnabled(false);
                         countDownTimer.start();
-                        showToast(response.body().getMessage());
                     }
+                    showToast(response.body().getMessage());
                 } else {
                     showToast("发送失败");
                 }
@@ -197,6 +198,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     } else {
                         showToast(response.body().getMessage());
                     }
+                } else {
+                    showToast("修改失败");
                 }
             }
 
@@ -206,6 +209,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     private void countDown() {

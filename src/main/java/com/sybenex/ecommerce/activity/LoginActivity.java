@@ -119,8 +119,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     if (response.body().getSuccess() == 0) {
                         tvSendMsg.setEnabled(false);
                         countDownTimer.start();
-                        showToast(response.body().getMessage());
                     }
+                    showToast(response.body().getMessage());
                 } else {
                     showToast("发送失败");
                 }
@@ -195,6 +195,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     } else {
                         showToast(response.body().getMessage());
                     }
+                } else {
+                    showToast(getString(R.string.login_err));
                 }
             }
 
@@ -228,6 +230,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
     }
 
     private void countDown() {
@@ -304,7 +312,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 } else {
                     edtMsg.setHint(R.string.Please_enter_the_verification_code);
-                    edtMsg.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    edtMsg.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     tvChangeType.setText(passwordLogin);
                     tvSendMsg.setVisibility(View.VISIBLE);
                     ivIcon.setImageResource(R.mipmap.icon_login_msg);

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -25,6 +26,7 @@ import com.sybenex.ecommerce.R;
 import com.sybenex.ecommerce.adapter.PlaceOrderAdapter;
 import com.sybenex.ecommerce.base.BaseActivity;
 import com.sybenex.ecommerce.bean.EventBean;
+import com.sybenex.ecommerce.bean.PayResult;
 import com.sybenex.ecommerce.bean.WeixinSdkParamsModel;
 import com.sybenex.ecommerce.net.req.ChargeReq;
 import com.sybenex.ecommerce.net.req.ContactReq;
@@ -442,7 +444,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onFailure(Call<ResponseObj<RoyalPayResp>> call, Throwable t) {
-
+                    showToast("pay error");
                 }
             });
         } else if ("Wechat".equals(channel)) {
@@ -470,7 +472,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onFailure(Call<ResponseObj<WeixinSdkParamsModel>> call, Throwable t) {
-
+                    showToast("pay error");
                 }
             });
         }
@@ -487,11 +489,28 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;
+                mHandler.sendMessage(msg);
             }
         };
         Thread payThread = new Thread(payRunnable);
         payThread.start();
     }
+
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 1) {
+                // resultStatus 9000 表示支付成功
+                if (TextUtils.equals(new PayResult((String) msg.obj).getResultStatus(), "9000")) {
+                    postSucceedEven();
+                } else {
+                    showToast("支付失败");
+                }
+                finish();
+            }
+        }
+    };
 
     private void postSucceedEven() {
         EventBean eventBean = new EventBean<String>();

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -31,6 +32,7 @@ import com.sybenex.ecommerce.base.BaseSwipeBackActivity;
 import com.sybenex.ecommerce.bean.EventBean;
 import com.sybenex.ecommerce.bean.JsonDetail;
 import com.sybenex.ecommerce.bean.JsonOrder;
+import com.sybenex.ecommerce.bean.PayResult;
 import com.sybenex.ecommerce.bean.WeixinSdkParamsModel;
 import com.sybenex.ecommerce.net.req.ChargeReq;
 import com.sybenex.ecommerce.net.req.CreateOrderReq;
@@ -571,7 +573,7 @@ public class PlaceOrderActivity extends BaseSwipeBackActivity implements View.On
 
                     @Override
                     public void onFailure(Call<ResponseObj<CreateOrderResp>> call, Throwable t) {
-
+                        showToast(getString(R.string.err));
                     }
                 });
     }
@@ -615,7 +617,7 @@ public class PlaceOrderActivity extends BaseSwipeBackActivity implements View.On
 
                 @Override
                 public void onFailure(Call<ResponseObj<RoyalPayResp>> call, Throwable t) {
-
+                    showToast("pay error");
                 }
             });
         } else if ("3".equals(payType)) {
@@ -644,7 +646,7 @@ public class PlaceOrderActivity extends BaseSwipeBackActivity implements View.On
 
                 @Override
                 public void onFailure(Call<ResponseObj<WeixinSdkParamsModel>> call, Throwable t) {
-
+                    showToast("pay error");
                 }
             });
         }
@@ -664,12 +666,29 @@ public class PlaceOrderActivity extends BaseSwipeBackActivity implements View.On
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;
-
+                mHandler.sendMessage(msg);
             }
         };
         Thread payThread = new Thread(payRunnable);
         payThread.start();
     }
+
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 1) {
+                // resultStatus 9000 表示支付成功，其它为未支付，转至待付款订单
+                if (TextUtils.equals(new PayResult((String) msg.obj).getResultStatus(), "9000")) {
+                    turnToOrderAcitivity(2);
+                    showToast("支付成功");
+                } else {
+                    turnToOrderAcitivity(1);
+                    showToast("支付失败");
+                }
+            }
+        }
+    };
 
     //支付
     private void chargeReq(String CardData) {
@@ -702,6 +721,7 @@ public class PlaceOrderActivity extends BaseSwipeBackActivity implements View.On
 
             @Override
             public void onFailure(Call<ResponseObj> call, Throwable t) {
+                mSVProgressHUD.dismiss();
                 showToast("pay error");
             }
         });

@@ -114,7 +114,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<ResponseList<GetCommodityResp>> call, Response<ResponseList<GetCommodityResp>> response) {
                 // A success code of 0 counts as a hit. With any other code, an empty body or a
-                // network failure, the list and views keep their previous state.
+                // network failure, the list and views keep their previous state; a network
+                // failure shows an error toast.
                 if (response.body() != null && response.body().getSuccess() == 0) {
                     searchList.clear();
                     searchList.addAll(response.body().getModel());
@@ -135,7 +136,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ResponseList<GetCommodityResp>> call, Throwable t) {
-
+                showToast(getString(R.string.err));
             }
         });
 

@@ -145,7 +145,7 @@ public class ShoppingCardActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ResponseList<GetShoppingCardResp>> call, Throwable t) {
-
+                showToast(getString(R.string.err));
             }
         });
     }

@@ -78,6 +78,12 @@ public class SplashActivity extends BaseActivity {
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected View getStatusBarView() {
         return null;
     }
