@@ -162,6 +162,21 @@ public class CartTest extends AppTestBase {
         assertEquals(View.GONE, cart.findViewById(R.id.tv_control).getVisibility());
     }
 
+    /** The row that takes a deleted row's place in its group shows its own tick. */
+    @Test
+    public void rowTakingADeletedRowsPlaceKeepsItsOwnTick() throws Exception {
+        LoginResp user = newUserLoggedIn();
+        addToCart(user, "101", "1011", 1);
+        addToCart(user, "102", "1021", 1);
+        View cart = openCart();
+        waitFor("the cart lines", () -> lines(cart).size() == 2);
+        ((CheckBox) line(cart, "小白菜").findViewById(R.id.cb_all_choose)).performClick();
+        line(cart, "西兰花").findViewById(R.id.tv_delet).performClick();
+        waitFor("the deleted line to go", () -> lines(cart).size() == 1);
+        assertFalse(((CheckBox) line(cart, "小白菜").findViewById(R.id.cb_all_choose)).isChecked());
+        assertEquals("$0.00", text(cart, R.id.tv_total));
+    }
+
     /** Logged out: the login view, whose button opens login. */
     @Test
     public void loggedOutShowsLogin() {

@@ -2,6 +2,7 @@ package com.sybenex.ecommerce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,6 +38,7 @@ public class CategoryTest extends AppTestBase {
     @Test
     public void groupsAndTheChosenGroupsProducts() {
         View category = openCategory(launch(MainActivity.class));
+        assertTrue(texts(grid(category)).contains("20%")); // 西兰花: 2.80 of 3.50
         RecyclerView groups = category.findViewById(R.id.rcv_category_name);
         assertEquals(13, groups.getAdapter().getItemCount());
         assertEquals("蔬菜", texts(groups).get(0));

@@ -67,7 +67,7 @@ public class DetailsTest extends AppTestBase {
         assertEquals(2, images.getAdapter().getCount());
         assertTrue(text(details, R.id.tv_bargainPrice).endsWith("2.80"));
         assertTrue(text(details, R.id.tv_unitPrice).endsWith("3.50"));
-        assertEquals("25%", text(details, R.id.tv_percent));
+        assertEquals("20%", text(details, R.id.tv_percent));
         assertTrue(text(details, R.id.tv_Sales).matches("Sales \\d+"));
         RecyclerView specs = details.findViewById(R.id.rcv_commodity_spec);
         idle();

@@ -49,6 +49,8 @@ public class HomeTest extends AppTestBase {
         View specials = row(list, 1);
         assertEquals("限时特价", ((TextView) specials.findViewById(R.id.tv_bargin_title)).getText().toString());
         assertEquals(5, ((RecyclerView) specials.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        // each special is 20% off its unit price (大虾 17.60 of 22.00)
+        assertEquals(5, java.util.Collections.frequency(texts(specials.findViewById(R.id.recycler_view)), "20%"));
         CountdownView countdown = specials.findViewById(R.id.countdownview);
         long before = countdown.getRemainTime();
         assertTrue("remaining " + before, before > 47 * 3600_000L && before <= 48 * 3600_000L);
@@ -91,6 +93,7 @@ public class HomeTest extends AppTestBase {
         list.scrollToPosition(0);
         idle();
         assertEquals(8, products(list).getAdapter().getItemCount());
+        assertEquals(2, products(list).getItemDecorationCount());
         assertEquals(10, ((RecyclerView) row(list, 0).findViewById(R.id.rcv_classify)).getAdapter().getItemCount());
     }
 

@@ -176,8 +176,8 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             tvUnitPrice.setVisibility(View.VISIBLE);
             tvPercent.setVisibility(View.VISIBLE);
             tvUnitPrice.setText(unit + String.format("%.2f", resp.getUnitPrice()));
-            tvUnitPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            int percent = (int) ((resp.getUnitPrice() - resp.getBargainPrice()) / resp.getBargainPrice() * 100);
+            tvUnitPrice.getPaint().setFlags(tvUnitPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            int percent = (int) Math.round((resp.getUnitPrice() - resp.getBargainPrice()) / resp.getUnitPrice() * 100);
             tvPercent.setText(percent + "%");
         } else {
             tvBargainPrice.setText(unit + String.format("%.2f", resp.getUnitPrice()));

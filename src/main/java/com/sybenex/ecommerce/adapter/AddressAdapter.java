@@ -88,13 +88,14 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
             myViewHolder.cbChoose.setChecked(false);
         }
 
-        // Every listener receives the address and position captured when this row was bound.
+        // Every listener receives the address captured when this row was bound and the row's
+        // current position.
         myViewHolder.cbChoose.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 if(onItemEvent!=null){
-                    onItemEvent.OnitemCheck(address,i);
+                    onItemEvent.OnitemCheck(address,myViewHolder.getAdapterPosition());
                 }
             }
         });
@@ -116,7 +117,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
                     @Override
                     public void onSureClik() {
                         if(onItemEvent!=null){
-                            onItemEvent.OnItemDelet(address,i);
+                            onItemEvent.OnItemDelet(address,myViewHolder.getAdapterPosition());
                         }
                     }
                 });
@@ -128,7 +129,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
             @Override
             public void onClick(View view) {
                 if(onItemEvent!=null){
-                    onItemEvent.OnItemModify(address,i);
+                    onItemEvent.OnItemModify(address,myViewHolder.getAdapterPosition());
                 }
             }
         });
@@ -137,7 +138,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
             @Override
             public void onClick(View view) {
                 if(onItemEvent!=null){
-                    onItemEvent.onItemClick(address,i);
+                    onItemEvent.onItemClick(address,myViewHolder.getAdapterPosition());
                 }
             }
         });

@@ -74,10 +74,10 @@ public class CategoryInfoAdapter extends RecyclerView.Adapter<CategoryInfoAdapte
 
             myHolder.tvUnitPrice.setText(unit
                     +String.format("%.2f",resp.getUnitPrice()));
-            // setFlags replaces all paint flags with strike-through alone.
-            myHolder.tvUnitPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's flags.
+            myHolder.tvUnitPrice.getPaint().setFlags(myHolder.tvUnitPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             //计算打折信息
-            int p=(int) ((resp.getUnitPrice()-resp.getBargainPrice())/resp.getBargainPrice()*100);
+            int p=(int) Math.round((resp.getUnitPrice()-resp.getBargainPrice())/resp.getUnitPrice()*100);
             myHolder.tvPercent.setText(p+"%");
         }else{
             myHolder.tvUnitPrice.setVisibility(View.GONE);

@@ -57,6 +57,8 @@ public class HomeClassifyAdapter extends RecyclerView.Adapter<HomeClassifyAdapte
     public void onBindViewHolder(@NonNull MyViewHodle holder, final int position) {
         if(!TextUtils.isEmpty(list.get(position).getClassifyName())){
             holder.tvName.setText(list.get(position).getClassifyName());
+        } else {
+            holder.tvName.setText("");
         }
 
         String url;
@@ -64,6 +66,8 @@ public class HomeClassifyAdapter extends RecyclerView.Adapter<HomeClassifyAdapte
         // ImageUrlUtils before loading.
         if(!TextUtils.isEmpty(url = list.get(position).getHeadImgUrl())) {
             Glide.with(mContext).load(ImageUrlUtils.getShowImgUrl(url)).into(holder.ivClassify);
+        } else {
+            Glide.clear(holder.ivClassify);
         }
         // The click reports the position captured at bind time; with no listener set, a click does
         // nothing.

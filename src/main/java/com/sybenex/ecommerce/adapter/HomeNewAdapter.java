@@ -83,14 +83,16 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeListEntity, Ba
             return;
         }
 
-        // Every bind creates a new two-column adapter and attaches it, with dividers, to the
-        // nested list.
+        // Every bind creates a new two-column adapter and attaches it to the nested list; the
+        // dividers are added on the first bind only.
         HomeProdNewAdapter homeProdNewAdapter = new HomeProdNewAdapter(commodityList);
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         recyclerView.setAdapter(homeProdNewAdapter);
-        recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, R.drawable.recycle_view_divider));
-        recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.recycle_view_divider));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL, R.drawable.recycle_view_divider));
+            recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.recycle_view_divider));
+        }
 
         TextView tvTitle = (TextView) holder.getView(R.id.tv_bargin_title);
 

@@ -80,10 +80,10 @@ public class HomeProdAdapter extends RecyclerView.Adapter<HomeProdAdapter.MyView
             holder.tvUnitPrice.setVisibility(View.VISIBLE);
             holder.tvPercent.setVisibility(View.VISIBLE);
             holder.tvUnitPrice.setText(currencyPrice + String.format("%.2f", cmResp.getUnitPrice()));
-            holder.tvUnitPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
-            // The discount is taken relative to the bargain price and truncated: unit 120.00 with
-            // bargain 100.00 gives 20 / 100 * 100 = 20, shown as "20%".
-            int percent = (int) ((cmResp.getUnitPrice() - cmResp.getBargainPrice()) / cmResp.getBargainPrice() * 100);
+            holder.tvUnitPrice.getPaint().setFlags(holder.tvUnitPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+            // The discount is taken relative to the unit price and rounded: unit 125.00 with
+            // bargain 100.00 gives 25 / 125 * 100 = 20, shown as "20%".
+            int percent = (int) Math.round((cmResp.getUnitPrice() - cmResp.getBargainPrice()) / cmResp.getUnitPrice() * 100);
             holder.tvPercent.setText(percent + "%");
         } else {
             holder.tvUnitPrice.setVisibility(View.GONE);

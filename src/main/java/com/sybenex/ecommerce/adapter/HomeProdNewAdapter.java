@@ -46,11 +46,11 @@ public class HomeProdNewAdapter extends BaseQuickAdapter<GetCommodityResp, HomeP
             helper.tvPercent.setVisibility(View.VISIBLE);
 
             helper.tvUnitPrice.setText(currencyPrice + String.format("%.2f", cmResp.getUnitPrice()));
-            helper.tvUnitPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+            helper.tvUnitPrice.getPaint().setFlags(helper.tvUnitPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
-            // The discount is taken against the bargain price and truncated: unit 150.00 with
-            // bargain 120.00 gives 30 / 120 * 100 = 25, shown as "25%".
-            int percent = (int) ((item.getUnitPrice() - item.getBargainPrice()) / item.getBargainPrice() * 100);
+            // The discount is taken against the unit price and rounded: unit 150.00 with
+            // bargain 120.00 gives 30 / 150 * 100 = 20, shown as "20%".
+            int percent = (int) Math.round((item.getUnitPrice() - item.getBargainPrice()) / item.getUnitPrice() * 100);
             helper.tvPercent.setText(percent + "%");
 
         }else{

@@ -71,7 +71,7 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<PlaceOrderAdapter.My
         if ("3".equals(itemData1.getStatus())){
             holder.UnitPrice.setVisibility(View.VISIBLE);
             holder.UnitPrice.setText(BaseActivity.unit+String.format("%.2f",itemData1.getUnitPrice()));
-            holder.UnitPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+            holder.UnitPrice.getPaint().setFlags(holder.UnitPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
             holder.tvPrice.setText(BaseActivity.unit+String.format("%.2f",itemData1.getBargainPrice()));
 
         }

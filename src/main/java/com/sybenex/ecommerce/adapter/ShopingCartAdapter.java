@@ -132,6 +132,7 @@ public class ShopingCartAdapter extends RecyclerView.Adapter<ShopingCartAdapter.
 
         myViewHolder.rcvChild.setLayoutManager(new LinearLayoutManager(mContext));
         myViewHolder.rcvChild.setAdapter(shoppingCartAdapterChild);
+        myViewHolder.rcvChild.removeOnItemTouchListener(onSwipeItemTouchListener);
         myViewHolder.rcvChild.addOnItemTouchListener(onSwipeItemTouchListener);
 
         myViewHolder.tvSubtotal.setText(BaseActivity.unit + String.format("%.2f",(getShoppingCartResp.getSubtotal())));
@@ -217,30 +218,30 @@ public class ShopingCartAdapter extends RecyclerView.Adapter<ShopingCartAdapter.
 
 
     /**
-     * Id indexes the group's commodity list, and the request sends that commodity's id. Local
-     * state changes only when the server reports success 0. A failure or any other code leaves
-     * everything as it was.
+     * Id indexes the group's commodity list when the delete is asked for, and the request sends
+     * that commodity's id. Local state changes only when the server reports success 0. A failure
+     * or any other code leaves everything as it was.
      */
     private void delShoppingCart(final int Id, final ShoppingCartAdapterChild shoppingCartAdapterChild,
                                  final GetShoppingCartResp getShoppingCartResp, final int position){
 
+        final GetShoppingCartResp.Commoditys commoditys = getShoppingCartResp.getCommoditys().get(Id);
         DelShoppingCartReq delShoppingCartReq = new DelShoppingCartReq();
-        delShoppingCartReq.setId(getShoppingCartResp.getCommoditys().get(Id).getId());
+        delShoppingCartReq.setId(commoditys.getId());
         RetrofitClient.getInstance().api(API.class).delShoppingCart(delShoppingCartReq)
                 .enqueue(new Callback<ResponseObj>() {
                     @Override
                     public void onResponse(Call<ResponseObj> call, Response<ResponseObj> response) {
                         if (response.body() != null && response.body().getSuccess() == 0){
-                            // The id is read through the index before the next line removes that
-                            // element. remove with a String argument removes by equality, not by
-                            // index.
-                            choseIdList.remove(getShoppingCartResp.getCommoditys().get(Id).getId());
-                            getShoppingCartResp.getCommoditys().remove(Id);
+                            // The commodity taken when the delete was asked for is removed by
+                            // equality, so an earlier removal in the group cannot shift it.
+                            choseIdList.remove(commoditys.getId());
+                            getShoppingCartResp.getCommoditys().remove(commoditys);
                             shoppingCartAdapterChild.notifyDataSetChanged();
                             // A group left empty is dropped from the outer list, and allIdList is
                             // rebuilt without its items.
                             if (getShoppingCartResp.getCommoditys().size() == 0){
-                                getShoppingCartResps.remove(position);
+                                getShoppingCartResps.remove(getShoppingCartResp);
                                 ShopingCartAdapter.this.notifyDataSetChanged();
                                 setAllId();
                             }

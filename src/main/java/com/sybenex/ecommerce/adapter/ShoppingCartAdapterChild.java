@@ -89,8 +89,12 @@ public class ShoppingCartAdapterChild extends RecyclerView.Adapter<ShoppingCartA
 
         Glide.with(mContext).load(ImageUrlUtils.getShowImgUrl(commoditys.getHeadImgUrl())).into(myViewHolder.imageView);
 
+        // The previous bind's listener is taken off first, so setChecked below reaches no listener.
+        myViewHolder.cbAllChoose.setOnCheckedChangeListener(null);
         if (ShopingCartAdapter.choseIdList.contains(specs.getId())){
             myViewHolder.cbAllChoose.setChecked(true);
+        } else {
+            myViewHolder.cbAllChoose.setChecked(false);
         }
 
         // Registered after setChecked above, so that call does not reach this listener. Each
