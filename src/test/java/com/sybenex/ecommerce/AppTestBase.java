@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -46,6 +47,10 @@ import java.time.Duration;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -102,10 +107,40 @@ public abstract class AppTestBase {
     /** Lets the app's calls still under way end inside this test, so their callbacks can't reach the next one. */
     @After
     public void endAppCalls() throws Exception {
+        Dispatcher calls = calls();
+        waitFor("the app's calls to end", () -> calls.runningCallsCount() == 0);
+    }
+
+    static Dispatcher calls() throws Exception {
         Field field = RetrofitClient.class.getDeclaredField("retrofit");
         field.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) ((Retrofit) field.get(RetrofitClient.getInstance())).callFactory()).dispatcher();
-        waitFor("the app's calls to end", () -> calls.runningCallsCount() == 0);
+        return ((OkHttpClient) ((Retrofit) field.get(RetrofitClient.getInstance())).callFactory()).dispatcher();
+    }
+
+    /** As a slow network would: the app's calls made from now on wait until the latch is counted down. */
+    static CountDownLatch holdCalls() throws Exception {
+        final CountDownLatch release = new CountDownLatch(1);
+        Field field = Dispatcher.class.getDeclaredField("executorService");
+        field.setAccessible(true);
+        field.set(calls(), new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
+            @Override
+            protected void beforeExecute(Thread thread, Runnable call) {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        return release;
+    }
+
+    /** Destroys the screen, then lets the held calls answer into it (and any calls that their answers make). */
+    static void leaveThenAnswer(ActivityController<?> screen, CountDownLatch held) throws Exception {
+        screen.pause().stop().destroy();
+        held.countDown();
+        Dispatcher calls = calls();
+        waitFor("the answers", () -> calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** J1: Splash -> Advertising (countdown, skip) -> Main with its four tabs. */
 public class LaunchTest extends AppTestBase {
@@ -92,6 +93,14 @@ public class LaunchTest extends AppTestBase {
         ad.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertNull(nextStarted());
+    }
+
+    /** Main left before the home, category and cart answers arrive. */
+    @Test
+    public void leavingMainBeforeItsAnswersArrive() throws Exception {
+        seedUserLoggedIn();
+        CountDownLatch held = holdCalls();
+        leaveThenAnswer(Robolectric.buildActivity(MainActivity.class).setup(), held);
     }
 
     /** Main answers the events that nothing else receives: back to home, and the cart count badge. */

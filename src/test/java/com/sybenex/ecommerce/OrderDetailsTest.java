@@ -120,5 +120,7 @@ public class OrderDetailsTest extends AppTestBase {
         waitFor("the call dialog", () -> dialog(details, ConfirmDialog.class) != null);
         assertEquals("拨打电话+61400123456", ((TextView) dialog(details, ConfirmDialog.class).getView()
                 .findViewById(R.id.tv_message)).getText().toString());
+        dialog(details, ConfirmDialog.class).getView().findViewById(R.id.tv_sure).performClick();
+        assertEquals(Intent.ACTION_DIAL, nextStarted().getAction()); // no call permission granted
     }
 }

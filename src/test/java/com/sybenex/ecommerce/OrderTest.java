@@ -3,7 +3,9 @@ package com.sybenex.ecommerce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
@@ -27,11 +29,13 @@ import com.sybenex.ecommerce.widget.ChoosePayTyteDialog;
 import com.sybenex.ecommerce.widget.ConfirmDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** J11: orders by status tab (OrderActivity / AllOrderFragment), remind shipping, contact courier, pay. */
 public class OrderTest extends AppTestBase {
@@ -141,12 +145,24 @@ public class OrderTest extends AppTestBase {
         assertEquals("拨打电话+61400123456", ((TextView) call.findViewById(R.id.tv_message)).getText().toString());
         call.findViewById(R.id.tv_sure).performClick();
         Intent dial = nextStarted();
-        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400123456", dial.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        call.findViewById(R.id.tv_sure).performClick();
+        assertEquals(Intent.ACTION_CALL, nextStarted().getAction());
 
         TextView done = rowButton(tab(orders, 4));
         assertTrue(texts(tab(orders, 4)).contains("已完成"));
         assertEquals(View.GONE, done.getVisibility());
+    }
+
+    /** The orders screen left before its lists arrive. */
+    @Test
+    public void leavingOrdersBeforeTheListsArrive() throws Exception {
+        seedUserLoggedIn();
+        CountDownLatch held = holdCalls();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("reqCode", 0);
+        leaveThenAnswer(Robolectric.buildActivity(OrderActivity.class, intent).setup(), held);
     }
 
     @Test

@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+
 /** J16: the Me tab of the main screen. */
 public class UserTabTest extends AppTestBase {
 
@@ -85,6 +87,17 @@ public class UserTabTest extends AppTestBase {
                 .contains("feedback from user " + user.getId() + ": More fruit, please"));
         feedback(main, "");
         assertEquals("Please enter your feedback", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackAnsweredAfterLeaving() throws Exception {
+        newUserLoggedIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tv_tab_me).performClick();
+        CountDownLatch held = holdCalls();
+        feedback(controller.get(), "Bigger eggs");
+        leaveThenAnswer(controller, held);
+        assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

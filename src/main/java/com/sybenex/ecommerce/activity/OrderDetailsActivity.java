@@ -1,14 +1,17 @@
 package com.sybenex.ecommerce.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -529,6 +532,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             public void onSureClik() {
                 String replace = phoneNum.replace("+61", "");
                 Intent intent = new Intent(Intent.ACTION_CALL);
+                // 没有拨打电话的权限时，打开拨号界面
+                if (ContextCompat.checkSelfPermission(OrderDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    intent.setAction(Intent.ACTION_DIAL);
+                }
                 intent.setData(Uri.parse("tel:" + replace));
                 startActivity(intent);
             }

@@ -1,5 +1,6 @@
 package com.sybenex.ecommerce.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
@@ -165,7 +166,12 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeListEntity, Ba
                 if (posterList != null && posterList.size() > 0 && !TextUtils.isEmpty(posterList.get(position).getUrl())) {//点击广告 跳转页面
                     Uri uri = Uri.parse(posterList.get(position).getUrl());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    mContext.startActivity(intent);
+                    // A link that nothing can open (e.g. without http://) is ignored.
+                    try {
+                        mContext.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });

@@ -1,13 +1,16 @@
 package com.sybenex.ecommerce.fragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -161,6 +164,10 @@ public class AllOrderFragment extends BaseFragment {
         RetrofitClient.getInstance().api(API.class).getOrderList(alllist).enqueue(new Callback<ResponseList<GetOrderListResp>>() {
             @Override
             public void onResponse(Call<ResponseList<GetOrderListResp>> call, Response<ResponseList<GetOrderListResp>> response) {
+                // The screen was left before the answer came: its views are gone.
+                if (getView() == null) {
+                    return;
+                }
                 if (response.body() != null) {
                     if (response.body().getSuccess() == 0) {
                         getOrderListRespList.clear();
@@ -169,6 +176,9 @@ public class AllOrderFragment extends BaseFragment {
                         if (getOrderListRespList.size() != 0) {
                             llNoData.setVisibility(View.GONE);
                             rcvAllOrder.setVisibility(View.VISIBLE);
+                        } else {
+                            llNoData.setVisibility(View.VISIBLE);
+                            rcvAllOrder.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -178,7 +188,7 @@ public class AllOrderFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseList<GetOrderListResp>> call, Throwable t) {
-
+                showToast(mContext.getString(R.string.err));
             }
         });
     }
@@ -237,6 +247,10 @@ public class AllOrderFragment extends BaseFragment {
             public void onSureClik() {
                 String real_phone = phoneNum.replace("+61","");
                 Intent intent = new Intent(Intent.ACTION_CALL);
+                // 没有拨打电话的权限时，打开拨号界面
+                if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    intent.setAction(Intent.ACTION_DIAL);
+                }
                 Uri data = Uri.parse("tel:" + real_phone);
                 intent.setData(data);
                 startActivity(intent);
@@ -422,11 +436,6 @@ public class AllOrderFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,14 +103,17 @@ public class CategoryFragment extends BaseFragment {
     }
 
     /**
-     * A posted position of 9 is treated as position 0. The position indexes groupList directly, so
-     * the groups must already be loaded.
+     * A posted position of 9 is treated as position 0. The position indexes groupList directly;
+     * before the groups are loaded the event is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PositionEvent event) {
         int postion = event.getPostion();
         if (postion == 9) {
             postion = 0;
+        }
+        if (postion >= groupList.size()) {
+            return;
         }
         categoryGroupAdapter.setSelectPosition(postion);
         groupid = groupList.get(postion).getGroupId();
@@ -124,7 +128,10 @@ public class CategoryFragment extends BaseFragment {
             String typeName = (String) eventBean.getInfo();
             int positon = 0;
             // There is no break, so if names repeat the last match wins. With no match, the first
-            // group stays selected.
+            // group stays selected. Before the groups are loaded the event is ignored.
+            if (groupList.isEmpty()) {
+                return;
+            }
             for (int i = 0; i < groupList.size(); i++) {
                 if (typeName.equals(groupList.get(i).getGroupName())) {
                     positon = i;
@@ -141,6 +148,10 @@ public class CategoryFragment extends BaseFragment {
         RetrofitClient.getInstance().api(API.class).getGroup().enqueue(new Callback<ResponseList<GetClassify>>() {
             @Override
             public void onResponse(Call<ResponseList<GetClassify>> call, Response<ResponseList<GetClassify>> response) {
+                // The screen was left before the answer came: its views are gone.
+                if (getView() == null) {
+                    return;
+                }
                 // Only a getSuccess() of 0 fills the group list. Any other value leaves it as it
                 // was.
                 if (response.body() != null && response.body().getSuccess() == 0) {
@@ -158,7 +169,7 @@ public class CategoryFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseList<GetClassify>> call, Throwable t) {
-
+                showToast(mContext.getString(R.string.err));
             }
         });
     }
@@ -301,7 +312,7 @@ public class CategoryFragment extends BaseFragment {
      * pIndex and pSize go through Integer.parseInt, which throws NumberFormatException on
      * non-numeric text. Every caller passes "1" and "100", requesting page 1 with size 100.
      */
-    private void getProdList(String classifyId, String pIndex, String pSize, String orderCol) {
+    private void getProdList(final String classifyId, String pIndex, String pSize, String orderCol) {
         // Recorded before sending, so a sort toggle re-queries this group even if the response
         // never arrives.
         currentGroudId = classifyId;
@@ -320,6 +331,11 @@ public class CategoryFragment extends BaseFragment {
         RetrofitClient.getInstance().api(API.class).getCommodity(req).enqueue(new Callback<ResponseList<GetCommodityResp>>() {
             @Override
             public void onResponse(Call<ResponseList<GetCommodityResp>> call, Response<ResponseList<GetCommodityResp>> response) {
+                // Dropped when the screen was left before the answer came (its views are gone), or
+                // when another group has been asked for since.
+                if (getView() == null || !TextUtils.equals(classifyId, currentGroudId)) {
+                    return;
+                }
                 // A null body, null model or empty list all show failView in place of the grid.
                 if (response.body() != null && response.body().getModel() != null && response.body().getModel().size() != 0) {
                     rcvCategoryInfo.setVisibility(View.VISIBLE);
@@ -355,11 +371,6 @@ public class CategoryFragment extends BaseFragment {
         super.onDestroyView();
         // After unbind the bound view fields are null.
         unbinder.unbind();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
         // Registration happens in initView. The check skips unregistering a fragment that never
         // registered.
         if (EventBus.getDefault().isRegistered(this)) {

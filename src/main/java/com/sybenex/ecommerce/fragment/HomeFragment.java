@@ -1,6 +1,7 @@
 package com.sybenex.ecommerce.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,8 +120,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
     @Override
     protected void initData() {
-        // Registration is undone in onDestroy, not onDestroyView, so handNotifyMsg keeps receiving
-        // events for the whole life of this fragment instance.
+        // Registration is undone in onDestroyView, so handNotifyMsg receives events only while the
+        // view exists.
         EventBus.getDefault().register(this);
         mainActivity= (MainActivity) getActivity();
         getposter();
@@ -162,7 +164,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 tvBarginTitle.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        swipeRefreshLayout.setRefreshing(false);
+                        // The view may be gone by then.
+                        if (getView() != null) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
                     }
                 }, 3000);
             }
@@ -174,12 +179,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
-                if(getPosterResps!=null){
+                if(getPosterResps!=null && !TextUtils.isEmpty(getPosterResps.get(position).getUrl())){
                     // The click position indexes this same list, because the image URLs were built
                     // from it in the same order.
-                    Uri uri = Uri.parse(getPosterResps.get(position).getUrl()); // missing 'http://' will cause crashed
+                    Uri uri = Uri.parse(getPosterResps.get(position).getUrl());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    // A link that nothing can open (e.g. without http://) is ignored.
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
@@ -255,6 +265,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         RetrofitClient.getInstance().api(API.class).getPoster().enqueue(new Callback<ResponseList<GetPosterResp>>() {
             @Override
             public void onResponse(Call<ResponseList<GetPosterResp>> call, Response<ResponseList<GetPosterResp>> response) {
+                // The view was left before the answer came: its views are gone.
+                if (getView() == null) {
+                    return;
+                }
                 if (response.body() != null && response.body().getSuccess() == 0) {
                     // This is assigned even when the model is null. The banner click handler
                     // guards against that null.
@@ -317,6 +331,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         RetrofitClient.getInstance().api(API.class).getSpecial().enqueue(new Callback<ResponseList<GetCommodityResp>>() {
             @Override
             public void onResponse(Call<ResponseList<GetCommodityResp>> call, Response<ResponseList<GetCommodityResp>> response) {
+                // The view was left before the answer came: its views are gone.
+                if (getView() == null) {
+                    return;
+                }
                 // Unlike the poster and category requests, success is not checked here. Any body
                 // with a non-null model replaces the list.
                 if (response.body() != null && response.body().getModel() != null) {
@@ -343,7 +361,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<ResponseList<GetCommodityResp>> call, Throwable t) {
-                cardviewBargin.setVisibility(View.GONE);
+                if (getView() != null) {
+                    cardviewBargin.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -386,6 +406,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
     @Override
     public void onClick(View view) {
@@ -408,13 +429,5 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(intent);
                 break;
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // This matches the register in initData, so the fragment is removed from the default bus
-        // only once it is destroyed.
-        EventBus.getDefault().unregister(this);
     }
 }

@@ -139,7 +139,9 @@ public class HomeFragmentNew extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<ResponseList<GetCommodityResp>> call, Throwable t) {
-                        // Ends the loading footer so that load-more can fire again.
+                        // Ends the loading footer so that load-more can fire again, for the same
+                        // page.
+                        pIndex = pIndex - 1;
                         homeNewAdapter.loadMoreComplete();
                     }
                 });
@@ -300,7 +302,10 @@ public class HomeFragmentNew extends BaseFragment {
         RetrofitClient.getInstance().api(API.class).getCommodity(getCommodityReq).enqueue(new Callback<ResponseList<GetCommodityResp>>() {
             @Override
             public void onResponse(Call<ResponseList<GetCommodityResp>> call, Response<ResponseList<GetCommodityResp>> response) {
-
+                // The screen was left before the chain ended: its views are gone.
+                if (getView() == null) {
+                    return;
+                }
                 // The spinner stops here, at the end of the chain, whether the request worked or
                 // failed.
                 swipeRefreshLayout.setRefreshing(false);
@@ -332,9 +337,9 @@ public class HomeFragmentNew extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResponseList<GetCommodityResp>> call, Throwable t) {
-
-                swipeRefreshLayout.setRefreshing(false);
-
+                if (getView() != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
         });
     }

@@ -138,6 +138,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     public void handleLogout(EventBean bean){
         if(bean.getEventTag() == EventBean.LOG_OUT){
             llShoppingCart.setVisibility(View.GONE);
+            llNoData.setVisibility(View.GONE);
             llLogin.setVisibility(View.VISIBLE);
             // With userinfo cleared, notifyShoppingNum posts a count of 0.
             notifyShoppingNum();
@@ -206,6 +207,10 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             }
             @Override
             public void onItemDelet() {
+                // A delete answered after the screen was left: its views are gone.
+                if (getView() == null) {
+                    return;
+                }
                 notifyTotal();
                 notifyShoppingNum();
                 // If the last item was deleted, switch to the no-data view and hide the edit
@@ -220,6 +225,10 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onItemNumChangeListener() {
+                // A quantity change answered after the screen was left: its views are gone.
+                if (getView() == null) {
+                    return;
+                }
                 notifyShoppingNum();
                 notifyTotal();
             }
@@ -290,7 +299,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void initData() {
-        // Paired with unregister in onDestroy.
+        // Paired with unregister in onDestroyView.
         EventBus.getDefault().register(this);
         if("1".equals((String)getArguments().get("reqCode"))){
             ivBack.setVisibility(View.GONE);
@@ -310,6 +319,10 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         RetrofitClient.getInstance().api(API.class).getShoppingCart(req).enqueue(new Callback<ResponseList<GetShoppingCartResp>>() {
             @Override
             public void onResponse(Call<ResponseList<GetShoppingCartResp>> call, Response<ResponseList<GetShoppingCartResp>> response) {
+                // The screen was left before the answer came: its views are gone.
+                if (getView() == null) {
+                    return;
+                }
                 // A null body or negative success is ignored and leaves the list untouched. Zero
                 // is a plain success. A value above 0 also loads the cart, after a toast saying
                 // some quantities were cut to match stock.
@@ -346,7 +359,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ResponseList<GetShoppingCartResp>> call, Throwable t) {
-
+                showToast(mContext.getString(R.string.err));
             }
         });
     }
@@ -365,6 +378,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         super.onDestroyView();
         // Nulls every bound view field. Calling unbind twice throws.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     // 获取总金额
@@ -485,6 +499,10 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             RetrofitClient.getInstance().api(API.class).delShoppingCart(req).enqueue(new Callback<ResponseObj>() {
                 @Override
                 public void onResponse(Call<ResponseObj> call, Response<ResponseObj> response) {
+                    // The screen was left before the answer came: its views are gone.
+                    if (getView() == null) {
+                        return;
+                    }
                     // Delete counts as successful only when success is exactly 0, stricter than
                     // the load check.
                     if (response.body() != null && response.body().getSuccess() == 0) {
@@ -501,16 +519,10 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 
                 @Override
                 public void onFailure(Call<ResponseObj> call, Throwable t) {
-
+                    showToast(mContext.getString(R.string.err));
                 }
             });
         }
 
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }

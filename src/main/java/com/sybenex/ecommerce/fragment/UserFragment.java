@@ -158,8 +158,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void initData() {
-        // Registered here and unregistered in onDestroy, so the subscription lasts until the
-        // fragment is destroyed.
+        // Registered here and unregistered in onDestroyView, so the subscription lasts while the
+        // view exists.
         EventBus.getDefault().register(this);
     }
 
@@ -176,6 +176,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         super.onDestroyView();
         // After unbind every bound view field is null.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -278,16 +279,16 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 // Only a non-null body with success code 0 counts as sent. An HTTP error, which
                 // has a null body, or any other code shows the error toast.
                 if(response.body() != null && response.body().getSuccess() == 0){
-                    showToast(getString(R.string.feed_succeed));
+                    showToast(mContext.getString(R.string.feed_succeed));
                 }else{
-                    showToast(getString(R.string.feed_err));
+                    showToast(mContext.getString(R.string.feed_err));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseObj> call, Throwable t) {
                 // Network or conversion failures show the same toast as a rejected request.
-                showToast(getString(R.string.feed_err));
+                showToast(mContext.getString(R.string.feed_err));
             }
         });
     }
@@ -389,11 +390,5 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_user;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }

@@ -37,7 +37,8 @@ public class GetOrderListResp implements Serializable {
     private double Total;
     private double CardParValue;
     /**
-     * GST is a boxed Double, so it starts null, unlike the primitive amounts around it.
+     * GST is a boxed Double, so it starts null, unlike the primitive amounts around it; getGST
+     * reads null as 0.0, as they do.
      */
     private Double GST;
     private String CustomPhone;
@@ -162,11 +163,11 @@ public class GetOrderListResp implements Serializable {
     }
 
     /**
-     * Unboxes GST, so this throws NullPointerException while GST is still null. setGST always
-     * stores a non-null value.
+     * A response without a tax value leaves GST null, which reads as 0.0. setGST always stores a
+     * non-null value.
      */
     public double getGST() {
-        return GST;
+        return GST == null ? 0 : GST;
     }
 
     /**
