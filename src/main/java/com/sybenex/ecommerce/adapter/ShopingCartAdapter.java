@@ -113,7 +113,7 @@ public class ShopingCartAdapter extends RecyclerView.Adapter<ShopingCartAdapter.
             @Override
             public void onItemDeletListener(int Id) {
                 // Id is the row position inside this group, not a commodity id.
-                delShoppingCart(Id,shoppingCartAdapterChild,getShoppingCartResp,position);
+                delShoppingCart(Id,shoppingCartAdapterChild,getShoppingCartResp);
             }
 
             @Override
@@ -223,7 +223,7 @@ public class ShopingCartAdapter extends RecyclerView.Adapter<ShopingCartAdapter.
      * or any other code leaves everything as it was.
      */
     private void delShoppingCart(final int Id, final ShoppingCartAdapterChild shoppingCartAdapterChild,
-                                 final GetShoppingCartResp getShoppingCartResp, final int position){
+                                 final GetShoppingCartResp getShoppingCartResp){
 
         final GetShoppingCartResp.Commoditys commoditys = getShoppingCartResp.getCommoditys().get(Id);
         DelShoppingCartReq delShoppingCartReq = new DelShoppingCartReq();
