@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J13: address book (ManageAddressActivity, AddAddressActivity with the place picker stand-in), and choosing one for an order. */
+/** Address book (ManageAddressActivity, AddAddressActivity with the place picker stand-in), and choosing one for an order. */
 public class AddressTest extends AppTestBase {
 
     static String newAddress(LoginResp user, String receiver) throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9: the cart tab (ShoppingCartFragment in MainActivity). */
+/** The cart tab (ShoppingCartFragment in MainActivity). */
 public class CartTest extends AppTestBase {
 
     static void addToCart(LoginResp user, String commodityId, String specId, int num) throws Exception {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J3: the Category tab (groups; products of the chosen group; sorting; empty group; refresh; the cart's group link). */
+/** The Category tab (groups; products of the chosen group; sorting; empty group; refresh; the cart's group link). */
 public class CategoryTest extends AppTestBase {
 
     // group 12 (酒水, the 12th): 1201 青岛啤酒 (24.0, sales 202, oldest), 1202 红酒 (19.9, 255), 1203 二锅头 (9.0, 8, newest);

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 
-/** J4: product details (DetailsActivity). */
+/** Product details (DetailsActivity). */
 public class DetailsTest extends AppTestBase {
 
     static DetailsActivity openDetails(String id) {

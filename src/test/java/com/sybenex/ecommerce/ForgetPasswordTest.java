@@ -19,7 +19,7 @@ import com.sybenex.ecommerce.utils.SharedPreferencesUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: change the password with an SMS code; logged out after, the new password logs in. */
+/** Change the password with an SMS code; logged out after, the new password logs in. */
 public class ForgetPasswordTest extends AppTestBase {
 
     private static void fill(ForgetPasswordActivity forget, String phone, String code, String password, String again) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J14: gift cards (ShoppingCardActivity, CDK exchange, ChooseCardActivity and the order total). */
+/** Gift cards (ShoppingCardActivity, CDK exchange, ChooseCardActivity and the order total). */
 public class GiftCardTest extends AppTestBase {
 
     static RecyclerView cardList(Activity activity, int rows) {

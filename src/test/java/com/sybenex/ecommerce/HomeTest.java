@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** J2: the home tab. */
+/** The home tab. */
 public class HomeTest extends AppTestBase {
 
     @Test

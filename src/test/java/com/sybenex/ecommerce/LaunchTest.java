@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-/** J1: Splash -> Advertising (countdown, skip) -> Main with its four tabs. */
+/** Splash -> Advertising (countdown, skip) -> Main with its four tabs. */
 public class LaunchTest extends AppTestBase {
 
     @Test

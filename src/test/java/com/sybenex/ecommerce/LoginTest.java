@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: login by password or SMS code, the session in preferences, and the refusals. */
+/** Login by password or SMS code, the session in preferences, and the refusals. */
 public class LoginTest extends AppTestBase {
 
     /** A registered user (password "secret1"), logged out again. */

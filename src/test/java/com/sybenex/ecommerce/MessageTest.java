@@ -15,7 +15,7 @@ import com.sybenex.ecommerce.net.resp.LoginResp;
 
 import org.junit.Test;
 
-/** J15: messages list, mark read, unread count -> home icon badge and Me tab dot. */
+/** Messages list, mark read, unread count -> home icon badge and Me tab dot. */
 public class MessageTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: order details (OrderDetailsActivity): lines, address, totals, remove, remind, contact, pay again. */
+/** Order details (OrderDetailsActivity): lines, address, totals, remove, remind, contact, pay again. */
 public class OrderDetailsTest extends AppTestBase {
 
     static ActivityController<OrderDetailsActivity> open(GetOrderListResp order) {

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-/** J11: orders by status tab (OrderActivity / AllOrderFragment), remind shipping, contact courier, pay. */
+/** Orders by status tab (OrderActivity / AllOrderFragment), remind shipping, contact courier, pay. */
 public class OrderTest extends AppTestBase {
 
     /** A commodity id and spec id with stock left (tests on a long-running server use stock up). */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.Serializable;
 import java.util.List;
 
-/** J10: place order (PlaceOrderActivity), pay types, pay success / unpaid orders. */
+/** Place order (PlaceOrderActivity), pay types, pay success / unpaid orders. */
 public class PlaceOrderTest extends AppTestBase {
 
     /** A fresh user with a default address (stored as login stores it) and these cart lines: commodity, spec, num. */

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J17: a notification from the push stand-in reaches the app's own handlers. */
+/** A notification from the push stand-in reaches the app's own handlers. */
 public class PushTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import com.sybenex.ecommerce.base.BaseActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: register with the SMS code, then log in; the refusals. */
+/** Register with the SMS code, then log in; the refusals. */
 public class RegisterTest extends AppTestBase {
 
     static void type(Activity activity, int id, String text) {

@@ -16,7 +16,7 @@ import com.sybenex.ecommerce.activity.SearchResultActivity;
 
 import org.junit.Test;
 
-/** J5: search box -> search results -> details; the empty result view. */
+/** Search box -> search results -> details; the empty result view. */
 public class SearchTest extends AppTestBase {
 
     private static SearchResultActivity search(String keyword) {

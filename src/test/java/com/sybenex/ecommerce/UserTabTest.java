@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
 
-/** J16: the Me tab of the main screen. */
+/** The Me tab of the main screen. */
 public class UserTabTest extends AppTestBase {
 
     private static MainActivity meTab() {
