@@ -820,7 +820,7 @@ public class PlaceOrderActivity extends BaseSwipeBackActivity implements View.On
         }
     }
 
-    @OnClick(2131296580)
+    @OnClick(R.id.layout_shopping_card)
     public void onClickShoppingCardLayout() {
         Intent intent1 = new Intent();
         intent1.setClass(this, ChooseCardActivity.class);
@@ -828,7 +828,7 @@ public class PlaceOrderActivity extends BaseSwipeBackActivity implements View.On
         startActivityForResult(intent1, REQUEST_CHOOSE_CARD);
     }
 
-    @OnClick(2131296582)
+    @OnClick(R.id.layout_time)
     public void onClickTimeLayout() {
         chooseDate();
 

@@ -50,24 +50,24 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeListEntity, Ba
      */
     public HomeNewAdapter(List<HomeListEntity> list) {
         super(list);
-        addItemType(0, R.layout.home_poster);//轮播图和分类
-        addItemType(1, R.layout.home_prod);//特价商品
-        addItemType(2, R.layout.home_prod2);//商品列表
+        addItemType(HomeListEntity.POSTER_CLASSIFY_ITEM_TYPE, R.layout.home_poster);//轮播图和分类
+        addItemType(HomeListEntity.SPECIAL_ITEM_TYPE, R.layout.home_prod);//特价商品
+        addItemType(HomeListEntity.COMMODITY_ITEM_TYPE, R.layout.home_prod2);//商品列表
     }
 
     @Override
     protected void convert(BaseViewHolder holder, final HomeListEntity entity) {
         switch (entity.getItemType()) {
-            case 0:
+            case HomeListEntity.POSTER_CLASSIFY_ITEM_TYPE:
                 initPosterItemType(holder, entity.getPosterList(), entity.getClassifyList());
                 break;
-            case 1:
+            case HomeListEntity.SPECIAL_ITEM_TYPE:
                 // The special-offer row is kept out of recycling, so its view and running
                 // countdown are never rebound to another entry.
                 holder.setIsRecyclable(false);
                 initProdItemType(holder, entity.getItemType(),entity.getSpecialList());
                 break;
-            case 2:
+            case HomeListEntity.COMMODITY_ITEM_TYPE:
                 initProdItemType(holder, entity.getItemType(), entity.getCommodityList());
                 break;
         }
@@ -87,7 +87,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeListEntity, Ba
         // Every bind creates a new two-column adapter and attaches it to the nested list; the
         // dividers are added on the first bind only.
         HomeProdNewAdapter homeProdNewAdapter = new HomeProdNewAdapter(commodityList);
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.recycler_view);
+        RecyclerView recyclerView = holder.getView(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         recyclerView.setAdapter(homeProdNewAdapter);
         if (recyclerView.getItemDecorationCount() == 0) {
@@ -95,10 +95,10 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeListEntity, Ba
             recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.recycle_view_divider));
         }
 
-        TextView tvTitle = (TextView) holder.getView(R.id.tv_bargin_title);
+        TextView tvTitle = holder.getView(R.id.tv_bargin_title);
 
         //item 是 商品列表还是 特价商品
-        if (itemType == 2) {//商品列表
+        if (itemType == HomeListEntity.COMMODITY_ITEM_TYPE) {//商品列表
 
             // Only the product-list row is remembered, so getCommodityProdNewAdapter returns null
             // until such a row with products has been bound.
@@ -107,7 +107,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeListEntity, Ba
             tvTitle.setText(R.string.home_recommend_prod);
         } else {//特价商品
 
-            countdownView = (CountdownView) holder.getView(R.id.countdownview);
+            countdownView = holder.getView(R.id.countdownview);
 
             // The title and countdown come from the first special item only.
             GetCommodityResp getCommodityResp = commodityList.get(0);
@@ -147,7 +147,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeListEntity, Ba
      * 初始化轮播图部分
      */
     private void initPosterItemType(BaseViewHolder holder, final List<GetPosterResp> posterList, final List<GetClassify> classifyList) {
-        final Banner banner = (Banner) holder.getView(R.id.banner);
+        final Banner banner = holder.getView(R.id.banner);
         //设置图片加载器
         banner.setImageLoader(new GlideImageLoader());
         //设置banner样式
@@ -202,7 +202,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeListEntity, Ba
                 EventBus.getDefault().post(new PositionEvent(position));
             }
         });
-        RecyclerView classifyLayout = (RecyclerView) holder.getView(R.id.rcv_classify);
+        RecyclerView classifyLayout = holder.getView(R.id.rcv_classify);
         // Five categories per row.
         classifyLayout.setLayoutManager(new GridLayoutManager(mContext, 5));
         classifyLayout.setAdapter(homeClassifyAdapter);
@@ -216,7 +216,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeListEntity, Ba
         // none.
         List<HomeListEntity> datas = getData();
         for (HomeListEntity homeListEntity : datas) {
-            if (homeListEntity.getItemType() == 2 && homeListEntity.getCommodityList().size() > 0) {
+            if (homeListEntity.getItemType() == HomeListEntity.COMMODITY_ITEM_TYPE && homeListEntity.getCommodityList().size() > 0) {
                 return homeListEntity.getCommodityList();
             }
         }
@@ -231,7 +231,7 @@ public class HomeNewAdapter extends BaseMultiItemQuickAdapter<HomeListEntity, Ba
         // none.
         List<HomeListEntity> datas = getData();
         for (HomeListEntity homeListEntity : datas) {
-            if (homeListEntity.getItemType() == 1 && homeListEntity.getSpecialList().size() > 0) {
+            if (homeListEntity.getItemType() == HomeListEntity.SPECIAL_ITEM_TYPE && homeListEntity.getSpecialList().size() > 0) {
                 return homeListEntity.getSpecialList();
             }
         }

@@ -253,7 +253,7 @@ public class CategoryFragment extends BaseFragment {
         segmented.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton radioButton = (RadioButton) segmented.findViewById(checkedId);
+                RadioButton radioButton = segmented.findViewById(checkedId);
                 String tag = radioButton.getTag().toString();
                 if ("new".equals(tag)) {
                     mOrderCol = "CreateTime";

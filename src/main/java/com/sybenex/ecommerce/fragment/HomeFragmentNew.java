@@ -134,7 +134,7 @@ public class HomeFragmentNew extends BaseFragment {
                         }
                         // Pages keep loading while pIndex <= 8. The last one loaded is page 9,
                         // which is 9 × 8 = 72 products at most.
-                        homeNewAdapter.setEnableLoadMore(pIndex<=8?true:false);
+                        homeNewAdapter.setEnableLoadMore(pIndex<=8);
                     }
 
                     @Override
@@ -324,13 +324,13 @@ public class HomeFragmentNew extends BaseFragment {
                 if(specialList!=null&&specialList.size()>0) {
                     // Type 1 is the specials section and type 2 the products section. Each is
                     // added only when it has items.
-                    list.add(new HomeListEntity(1, specialList));
+                    list.add(new HomeListEntity(HomeListEntity.SPECIAL_ITEM_TYPE, specialList));
                 }
                 if(commodityList!=null&&commodityList.size()>0){
-                    list.add(new HomeListEntity(2,commodityList));
+                    list.add(new HomeListEntity(HomeListEntity.COMMODITY_ITEM_TYPE,commodityList));
                 }
                 // Load-more is only turned on when the first page had products.
-                homeNewAdapter.setEnableLoadMore(commodityList!=null&&commodityList.size()>0?true:false);
+                homeNewAdapter.setEnableLoadMore(commodityList!=null&&commodityList.size()>0);
                 // The whole list is replaced, so a refresh drops pages added by load-more.
                 homeNewAdapter.setNewData(list);
             }
