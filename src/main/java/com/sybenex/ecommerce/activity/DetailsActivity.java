@@ -22,9 +22,9 @@ import com.sybenex.ecommerce.net.req.CheckStockReq;
 import com.sybenex.ecommerce.net.req.GetCommoditySpecReq;
 import com.sybenex.ecommerce.net.req.GetShoppingCartReq;
 import com.sybenex.ecommerce.net.req.GetShoppingCartSum;
+import com.sybenex.ecommerce.net.resp.CommodityWithSpecsResp;
 import com.sybenex.ecommerce.net.resp.GetCommodityResp;
 import com.sybenex.ecommerce.net.resp.GetCommoditySpecResp;
-import com.sybenex.ecommerce.net.resp.GetCommoditySpecResp1;
 import com.sybenex.ecommerce.net.resp.GetShoppingCartResp;
 import com.sybenex.ecommerce.net.resp.ResponseList;
 import com.sybenex.ecommerce.net.resp.ResponseObj;
@@ -122,9 +122,9 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         commodityId = getIntent().getStringExtra("data");
         GetCommoditySpecReq req = new GetCommoditySpecReq();
         req.setCommodityId(commodityId);
-        RetrofitClient.getInstance().api(API.class).getCommoditySpec(req).enqueue(new Callback<ResponseObj<GetCommoditySpecResp1>>() {
+        RetrofitClient.getInstance().api(API.class).getCommoditySpec(req).enqueue(new Callback<ResponseObj<CommodityWithSpecsResp>>() {
             @Override
-            public void onResponse(Call<ResponseObj<GetCommoditySpecResp1>> call, Response<ResponseObj<GetCommoditySpecResp1>> response) {
+            public void onResponse(Call<ResponseObj<CommodityWithSpecsResp>> call, Response<ResponseObj<CommodityWithSpecsResp>> response) {
                 if (response.body() != null && response.body().getSuccess() == 0) {
                     showCommodity(response.body().getModel().getCommodity());
                     specList.clear();
@@ -140,7 +140,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onFailure(Call<ResponseObj<GetCommoditySpecResp1>> call, Throwable t) {
+            public void onFailure(Call<ResponseObj<CommodityWithSpecsResp>> call, Throwable t) {
                 showToast(getString(R.string.err));
             }
         });

@@ -34,10 +34,10 @@ import com.sybenex.ecommerce.net.req.SendMessageReq;
 import com.sybenex.ecommerce.net.req.SetOrderPayReq;
 import com.sybenex.ecommerce.net.req.ShipRemindReq;
 import com.sybenex.ecommerce.net.resp.Address;
+import com.sybenex.ecommerce.net.resp.CommodityWithSpecsResp;
 import com.sybenex.ecommerce.net.resp.CreateOrderResp;
 import com.sybenex.ecommerce.net.resp.GetClassify;
 import com.sybenex.ecommerce.net.resp.GetCommodityResp;
-import com.sybenex.ecommerce.net.resp.GetCommoditySpecResp1;
 import com.sybenex.ecommerce.net.resp.GetMessageResp;
 import com.sybenex.ecommerce.net.resp.GetOrderCodeResp;
 import com.sybenex.ecommerce.net.resp.GetOrderDetailResp;
@@ -88,7 +88,7 @@ public interface API {
 
     /** The product with its specs. */
     @POST("Api/GetCommoditySpec")
-    Call<ResponseObj<GetCommoditySpecResp1>> getCommoditySpec(@Body GetCommoditySpecReq req);
+    Call<ResponseObj<CommodityWithSpecsResp>> getCommoditySpec(@Body GetCommoditySpecReq req);
 
     /** The stock of one spec. */
     @POST("Api/CheckStock")

@@ -2,7 +2,7 @@ package com.sybenex.ecommerce.net.resp;
 
 import java.util.List;
 
-public class GetCommoditySpecResp1 {
+public class CommodityWithSpecsResp {
     private GetCommodityResp Commodity;
     private List<GetCommoditySpecResp> Specs;
 
