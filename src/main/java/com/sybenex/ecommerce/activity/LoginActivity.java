@@ -168,9 +168,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         isLogin = true;
                         userinfo = response.body().getModel();
                         addressBookId = response.body().getModel().getAddressBookId();
-                        String req = new Gson().toJson(response.body().getModel());
+                        String userinfoStr = new Gson().toJson(response.body().getModel());
                         SharedPreferencesUtils sharedPreferencesUtils = new SharedPreferencesUtils(LoginActivity.this.getApplicationContext());
-                        sharedPreferencesUtils.put("userinfo", req);
+                        sharedPreferencesUtils.put("userinfo", userinfoStr);
                         // addressBookId is written only when it is non-empty, so an empty value
                         // leaves any earlier stored value in place.
                         if (!TextUtils.isEmpty(response.body().getModel().getAddressBookId())){

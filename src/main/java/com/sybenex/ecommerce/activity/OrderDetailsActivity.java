@@ -207,8 +207,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 tvRemark.setText(getOrderListResp.getRemake());
             }
 
-            double v = getOrderListResp.getTotal() + getOrderListResp.getCardParValue() - getOrderListResp.getGST() - getOrderListResp.getFreight();
-            tvTotalPrice.setText(unit + String.format("%.2f", v));
+            double goodsAmount = getOrderListResp.getTotal() + getOrderListResp.getCardParValue() - getOrderListResp.getGST() - getOrderListResp.getFreight();
+            tvTotalPrice.setText(unit + String.format("%.2f", goodsAmount));
 
             tvGST.setText(unit + String.format("%.2f", getOrderListResp.getGST()));
             tvFreight.setText(unit + String.format("%.2f", getOrderListResp.getFreight()));
@@ -272,8 +272,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 if (response.body() != null) {
                     if (response.body().getSuccess() == 0) {
                         Address address = response.body().getModel();
-                        String string = address.getReceiver() + "    " + address.getPhone() + "\n" + address.getAddress();
-                        tvAddress.setText(string);
+                        tvAddress.setText(address.getReceiver() + "    " + address.getPhone() + "\n" + address.getAddress());
                     }
                 }
             }
@@ -297,7 +296,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             public void onResponse(Call<ResponseList<GetOrderDetailResp>> call, Response<ResponseList<GetOrderDetailResp>> response) {
                 if (response.body() != null) {
                     if (response.body().getSuccess() == 0) {
-                        adapter.setItemDataList(adapter.getData1(response.body().getModel()));
+                        adapter.setItemDataList(adapter.getOrderDetailData(response.body().getModel()));
                     }
                 }
             }
@@ -394,7 +393,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
      * charge
      */
     private void chargeReq(String token) {
-        if (ismPaymentSession) return;
+        if (awaitingPaymentData) return;
 
         ChargeReq chargeReq = new ChargeReq();
         chargeReq.setToken(token);
@@ -530,13 +529,12 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             @SuppressLint("MissingPermission")
             @Override
             public void onSureClik() {
-                String replace = phoneNum.replace("+61", "");
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 // 没有拨打电话的权限时，打开拨号界面
                 if (ContextCompat.checkSelfPermission(OrderDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     intent.setAction(Intent.ACTION_DIAL);
                 }
-                intent.setData(Uri.parse("tel:" + replace));
+                intent.setData(Uri.parse("tel:" + phoneNum.replace("+61", "")));
                 startActivity(intent);
             }
         });
@@ -576,11 +574,11 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        ismPaymentSession = false;
+        awaitingPaymentData = false;
         mPaymentSession.handlePaymentData(requestCode, resultCode, data);
     }
 
-    private boolean ismPaymentSession = true;
+    private boolean awaitingPaymentData = true;
 
     private void setupPaymentSession() {
         mPaymentSession = new PaymentSession(this);
@@ -708,21 +706,21 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     /**
      * 订单状态
      */
-    private String getStaus(String st) {
-        String stint = "已完成";//1待付款 2待发货 3配送中 4配送中异常 5已完成 6已取消
-        if ("1".equals(st)) {
-            stint = "待付款";
-        } else if ("2".equals(st)) {
-            stint = "待发货";
-        } else if ("3".equals(st)) {
-            stint = "配送中";
-        } else if ("4".equals(st)) {
-            stint = "配送中异常";
-        } else if ("5".equals(st)) {
-            stint = "已完成";
-        } else if ("6".equals(st)) {
-            stint = "已取消";
+    private String getStaus(String staus) {
+        String text = "已完成";//1待付款 2待发货 3配送中 4配送中异常 5已完成 6已取消
+        if ("1".equals(staus)) {
+            text = "待付款";
+        } else if ("2".equals(staus)) {
+            text = "待发货";
+        } else if ("3".equals(staus)) {
+            text = "配送中";
+        } else if ("4".equals(staus)) {
+            text = "配送中异常";
+        } else if ("5".equals(staus)) {
+            text = "已完成";
+        } else if ("6".equals(staus)) {
+            text = "已取消";
         }
-        return stint;
+        return text;
     }
 }

@@ -406,8 +406,7 @@ public class PlaceOrderActivity extends BaseSwipeBackActivity implements View.On
                             public void onResponse(Call<ResponseObj<Address>> call, Response<ResponseObj<Address>> response) {
                                 if (response.body() != null && response.body().getSuccess() == 0) {
                                     address = response.body().getModel();
-                                    String str = address.getReceiver() + "    " + address.getPhone() + "\n" + address.getAddress();
-                                    tvAddress.setText(str);
+                                    tvAddress.setText(address.getReceiver() + "    " + address.getPhone() + "\n" + address.getAddress());
                                 } else {
                                     showAddressDialog();
                                 }
@@ -822,10 +821,10 @@ public class PlaceOrderActivity extends BaseSwipeBackActivity implements View.On
 
     @OnClick(R.id.layout_shopping_card)
     public void onClickShoppingCardLayout() {
-        Intent intent1 = new Intent();
-        intent1.setClass(this, ChooseCardActivity.class);
-        intent1.putExtra("total", TotalPrice);
-        startActivityForResult(intent1, REQUEST_CHOOSE_CARD);
+        Intent intent = new Intent();
+        intent.setClass(this, ChooseCardActivity.class);
+        intent.putExtra("total", TotalPrice);
+        startActivityForResult(intent, REQUEST_CHOOSE_CARD);
     }
 
     @OnClick(R.id.layout_time)
@@ -841,8 +840,7 @@ public class PlaceOrderActivity extends BaseSwipeBackActivity implements View.On
         if (requestCode == ChooseAddress_RequestCode) {
             if (resultCode == RESULT_OK) {
                 address = (Address) data.getSerializableExtra(ChooseAddress_RequestTag);
-                String str = address.getReceiver() + "    " + address.getPhone() + "\n" + address.getAddress();
-                tvAddress.setText(str);
+                tvAddress.setText(address.getReceiver() + "    " + address.getPhone() + "\n" + address.getAddress());
             }
         } else if (REQUEST_CHOOSE_CARD == requestCode) {
             if (resultCode == RESULT_OK) {
@@ -853,9 +851,7 @@ public class PlaceOrderActivity extends BaseSwipeBackActivity implements View.On
                 if ("0".equals(num)) {
                     tvChoseCard.setText(getString(R.string.click_choose));
                 } else {
-
-                    String str = unit + String.format("%.2f", shoppingCardPrice) + "  共" + num + "张";
-                    tvChoseCard.setText(str);
+                    tvChoseCard.setText(unit + String.format("%.2f", shoppingCardPrice) + "  共" + num + "张");
                 }
                 if (price <= shoppingCardPrice) {
                     Total = DeliverFee;

@@ -182,7 +182,7 @@ public class ShoppingCardActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    private void inputSDKDialog() {
+    private void inputCDKDialog() {
         // The dialog starts with empty text. setCancelable(false) keeps the back key from closing
         // it.
         FeedbackDialog feedbackDialog = FeedbackDialog.newInstance(getString(R.string.dialog_cdk_title), "");
@@ -212,7 +212,7 @@ public class ShoppingCardActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_exchange:
-                inputSDKDialog();
+                inputCDKDialog();
                 break;
         }
     }

@@ -77,8 +77,8 @@ public class CategoryInfoAdapter extends RecyclerView.Adapter<CategoryInfoAdapte
             // Strike-through is added to the paint's flags.
             myHolder.tvUnitPrice.getPaint().setFlags(myHolder.tvUnitPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             //计算打折信息
-            int p=(int) Math.round((resp.getUnitPrice()-resp.getBargainPrice())/resp.getUnitPrice()*100);
-            myHolder.tvPercent.setText(p+"%");
+            int percent=(int) Math.round((resp.getUnitPrice()-resp.getBargainPrice())/resp.getUnitPrice()*100);
+            myHolder.tvPercent.setText(percent+"%");
         }else{
             myHolder.tvUnitPrice.setVisibility(View.GONE);
             myHolder.tvPercent.setVisibility(View.GONE);

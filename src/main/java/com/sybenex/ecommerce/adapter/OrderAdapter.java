@@ -159,27 +159,27 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Maps status codes "1" to "6" to display text. Null or an unknown code falls back to the same
      * text as "5".
      */
-    private String getStaus(String staus1){
+    private String getStaus(String staus){
         String text="已完成";
-        if ("1".equals(staus1)){
+        if ("1".equals(staus)){
             text="待付款";
         }
-        else if ("2".equals(staus1)){
+        else if ("2".equals(staus)){
             text="待发货";
         }
-        else if ("3".equals(staus1)){
+        else if ("3".equals(staus)){
             text="配送中";
 
         }
-        else if ("4".equals(staus1)){
+        else if ("4".equals(staus)){
             text="配送中异常";
 
         }
-        else if ("5".equals(staus1)){
+        else if ("5".equals(staus)){
             text="已完成";
 
         }
-        else if ("6".equals(staus1)){
+        else if ("6".equals(staus)){
             text="已取消";
 
         }

@@ -61,24 +61,24 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<PlaceOrderAdapter.My
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        ItemData itemData1=itemDataList.get(position);
-        holder.tvTitle.setText(itemData1.getName());
-        holder.tvNum.setText("x"+itemData1.getNum());
-        holder.tvSpecName.setText(itemData1.getSpecName());
-        Glide.with(context).load(ImageUrlUtils.getShowImgUrl(itemData1.getImgUrl())).into(holder.ivIcon);
+        ItemData itemData=itemDataList.get(position);
+        holder.tvTitle.setText(itemData.getName());
+        holder.tvNum.setText("x"+itemData.getNum());
+        holder.tvSpecName.setText(itemData.getSpecName());
+        Glide.with(context).load(ImageUrlUtils.getShowImgUrl(itemData.getImgUrl())).into(holder.ivIcon);
         // Status "3" shows the bargain price with the unit price struck through. Other rows use
         // INVISIBLE, which, unlike GONE, keeps the unit price's space in the layout.
-        if ("3".equals(itemData1.getStatus())){
+        if ("3".equals(itemData.getStatus())){
             holder.UnitPrice.setVisibility(View.VISIBLE);
-            holder.UnitPrice.setText(BaseActivity.unit+String.format("%.2f",itemData1.getUnitPrice()));
+            holder.UnitPrice.setText(BaseActivity.unit+String.format("%.2f",itemData.getUnitPrice()));
             holder.UnitPrice.getPaint().setFlags(holder.UnitPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
-            holder.tvPrice.setText(BaseActivity.unit+String.format("%.2f",itemData1.getBargainPrice()));
+            holder.tvPrice.setText(BaseActivity.unit+String.format("%.2f",itemData.getBargainPrice()));
 
         }
         else
         {
             holder.UnitPrice.setVisibility(View.INVISIBLE);
-            holder.tvPrice.setText(BaseActivity.unit+String.format("%.2f",itemData1.getUnitPrice()));
+            holder.tvPrice.setText(BaseActivity.unit+String.format("%.2f",itemData.getUnitPrice()));
 
         }
     }
@@ -132,17 +132,17 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<PlaceOrderAdapter.My
                     status=commoditys.getStaus();
                     GST=commoditys.getGST();
 
-                    ItemData itemData1=new ItemData();
-                    itemData1.setName(name);
-                    itemData1.setImgUrl(imgUrl);
-                    itemData1.setSpecName(commoditys.getSpecName());
-                    itemData1.setNum(commoditys.getNum());
-                    itemData1.setGST(GST);
-                    itemData1.setStatus( status);
-                    itemData1.setUnitPrice(commoditys.getUnitPrice());
-                    itemData1.setBargainPrice(commoditys.getBargainPrice());
+                    ItemData itemData=new ItemData();
+                    itemData.setName(name);
+                    itemData.setImgUrl(imgUrl);
+                    itemData.setSpecName(commoditys.getSpecName());
+                    itemData.setNum(commoditys.getNum());
+                    itemData.setGST(GST);
+                    itemData.setStatus( status);
+                    itemData.setUnitPrice(commoditys.getUnitPrice());
+                    itemData.setBargainPrice(commoditys.getBargainPrice());
 
-                    mlist.add(itemData1);
+                    mlist.add(itemData);
                 }
 
             }
@@ -174,17 +174,17 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<PlaceOrderAdapter.My
                     status=commoditys.getStaus();
                     GST=commoditys.getGST();
                     if ( chooseList.contains(commoditys.getId())){
-                        ItemData itemData1=new ItemData();
-                        itemData1.setName(name);
-                        itemData1.setImgUrl(imgUrl);
-                        itemData1.setSpecName(commoditys.getSpecName());
-                        itemData1.setNum(commoditys.getNum());
-                        itemData1.setGST(GST);
-                        itemData1.setStatus( status);
-                        itemData1.setUnitPrice(commoditys.getUnitPrice());
-                        itemData1.setBargainPrice(commoditys.getBargainPrice());
+                        ItemData itemData=new ItemData();
+                        itemData.setName(name);
+                        itemData.setImgUrl(imgUrl);
+                        itemData.setSpecName(commoditys.getSpecName());
+                        itemData.setNum(commoditys.getNum());
+                        itemData.setGST(GST);
+                        itemData.setStatus( status);
+                        itemData.setUnitPrice(commoditys.getUnitPrice());
+                        itemData.setBargainPrice(commoditys.getBargainPrice());
 
-                        mlist.add(itemData1);
+                        mlist.add(itemData);
                     }
 
                 }
@@ -202,19 +202,19 @@ public class PlaceOrderAdapter extends RecyclerView.Adapter<PlaceOrderAdapter.My
      * Builds rows from order detail lines. GST is "" and status stays null, so getGST skips these
      * rows and getTotalPric uses the unit price.
      */
-    public List<ItemData> getData1(List<GetOrderDetailResp> list){
+    public List<ItemData> getOrderDetailData(List<GetOrderDetailResp> list){
         List<ItemData> mlist=new ArrayList<>();
         if (list!=null){
             for (int j=0;j<list.size();j++){
-                ItemData itemData1=new ItemData();
+                ItemData itemData=new ItemData();
                 GetOrderDetailResp order=list.get(j);
-                itemData1.setName(order.getCommodityName());
-                itemData1.setGST("");
-                itemData1.setUnitPrice(order.getUnitPrice());
-                itemData1.setSpecName(order.getSpecName());
-                itemData1.setImgUrl(order.getHeadImgSrc());
-                itemData1.setNum(order.getNum());
-                mlist.add(itemData1);
+                itemData.setName(order.getCommodityName());
+                itemData.setGST("");
+                itemData.setUnitPrice(order.getUnitPrice());
+                itemData.setSpecName(order.getSpecName());
+                itemData.setImgUrl(order.getHeadImgSrc());
+                itemData.setNum(order.getNum());
+                mlist.add(itemData);
             }
 
         }

@@ -152,16 +152,16 @@ public class AllOrderFragment extends BaseFragment {
     }
 
     private void getAllList(String code) {
-        GetOrderListReq alllist = new GetOrderListReq();
-        alllist.setCustomId(BaseActivity.userinfo.getId());
+        GetOrderListReq req = new GetOrderListReq();
+        req.setCustomId(BaseActivity.userinfo.getId());
         if ("all".equals(code)) {
-            alllist.setStaus("");
+            req.setStaus("");
         } else {
-            alllist.setStaus(code);
+            req.setStaus(code);
         }
-        alllist.setPageIndex("1");
-        alllist.setPageSize("20");
-        RetrofitClient.getInstance().api(API.class).getOrderList(alllist).enqueue(new Callback<ResponseList<GetOrderListResp>>() {
+        req.setPageIndex("1");
+        req.setPageSize("20");
+        RetrofitClient.getInstance().api(API.class).getOrderList(req).enqueue(new Callback<ResponseList<GetOrderListResp>>() {
             @Override
             public void onResponse(Call<ResponseList<GetOrderListResp>> call, Response<ResponseList<GetOrderListResp>> response) {
                 // The screen was left before the answer came: its views are gone.
@@ -416,7 +416,7 @@ public class AllOrderFragment extends BaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handmPaymentSession(EventBean eventBean) {
+    public void handlePaymentSession(EventBean eventBean) {
         if (eventBean.getEventTag() == EventBean.UPDATA_PaymentSession && "1".equals(code)) {
             ActivityResultEvent activityResultEvent = (ActivityResultEvent) eventBean.getInfo();
             mPaymentSession.handlePaymentData(activityResultEvent.getRequestCode(), activityResultEvent.getResultCode(),

@@ -107,7 +107,7 @@ public class CategoryFragment extends BaseFragment {
      * before the groups are loaded the event is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(PositionEvent event) {
+    public void positionEvent(PositionEvent event) {
         int postion = event.getPostion();
         if (postion == 9) {
             postion = 0;

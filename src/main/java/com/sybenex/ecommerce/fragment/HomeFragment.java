@@ -297,24 +297,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onResponse(Call<ResponseList<GetClassify>> call, Response<ResponseList<GetClassify>> response) {
                 if (response.body() != null && response.body().getSuccess() == 0) {
                     if (response.body().getModel() != null) {
-                        List<GetClassify> origin_reglist = response.body().getModel();
-                        List<GetClassify> reglist = new ArrayList<>();
+                        List<GetClassify> originList = response.body().getModel();
+                        List<GetClassify> keptList = new ArrayList<>();
                         // At most 9 server categories are kept so that, with the "more" entry
                         // added below, the 5-column grid holds at most two rows. For example, 14
                         // categories become 9 + 1 = 10 cells.
-                        if (origin_reglist.size() > 9) {
-                            reglist = origin_reglist.subList(0, 9);
+                        if (originList.size() > 9) {
+                            keptList = originList.subList(0, 9);
                         } else {
-                            reglist = origin_reglist;
+                            keptList = originList;
                         }
                         classilyList.clear();
                         // subList is only a view of the response list, so addAll copies the
                         // entries into the list the adapter actually holds.
-                        classilyList.addAll(reglist);
-                        String str = mContext.getString(R.string.more);
+                        classilyList.addAll(keptList);
                         // The trailing "more" entry always sits at the last position, after the
                         // server categories.
-                        classilyList.add(new GetClassify(str));
+                        classilyList.add(new GetClassify(mContext.getString(R.string.more)));
                         homeClassifyAdapter.notifyDataSetChanged();
                     }
                 }
