@@ -104,7 +104,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 edtAddress.setText(address.getAddress());
                 // Black text marks a chosen address, the same as after picking in
                 // onActivityResult.
-                edtAddress.setTextColor(Color.rgb(0, 0, 0));
+                edtAddress.setTextColor(Color.BLACK);
             }
             else
             {
@@ -232,7 +232,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             if (resultCode == RESULT_OK) {
                 currentSelectedPlace = PlacePicker.getPlace(data, this);
                 edtAddress.setText(currentSelectedPlace.getAddress().toString());
-                edtAddress.setTextColor(Color.rgb(0, 0, 0));
+                edtAddress.setTextColor(Color.BLACK);
             }
         }
     }

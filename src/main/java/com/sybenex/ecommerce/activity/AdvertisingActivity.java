@@ -69,7 +69,7 @@ public class AdvertisingActivity extends BaseActivity {
              */
             @Override
             public void onTick(long millisUntilFinished) {
-                String val = String.valueOf((int) (millisUntilFinished / 1000));
+                String val = String.valueOf(millisUntilFinished / 1000);
                 tvTime.setText(val + "跳过");
             }
 

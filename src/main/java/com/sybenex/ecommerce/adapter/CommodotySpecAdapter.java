@@ -56,10 +56,10 @@ public class CommodotySpecAdapter extends RecyclerView.Adapter<CommodotySpecAdap
         // gray.
         if(i==mPositon){
             myViewHolder.tvSpecName.setBackgroundResource(R.drawable.shape_spec_prs_bg);
-            myViewHolder.tvSpecName.setTextColor(Color.rgb(255,255,255));
+            myViewHolder.tvSpecName.setTextColor(Color.WHITE);
         }else{
             myViewHolder.tvSpecName.setBackgroundResource(R.drawable.shape_gray_bg);
-            myViewHolder.tvSpecName.setTextColor(Color.rgb(0,0,0));
+            myViewHolder.tvSpecName.setTextColor(Color.BLACK);
         }
 
         myViewHolder.tvSpecName.setText(resp.getSpecName());
@@ -74,7 +74,7 @@ public class CommodotySpecAdapter extends RecyclerView.Adapter<CommodotySpecAdap
                     // turns gray. notifyItemChanged has to run before mPositon is reassigned, or
                     // it would target the new row instead of the old one.
                     myViewHolder.tvSpecName.setBackgroundResource(R.drawable.shape_spec_prs_bg);
-                    myViewHolder.tvSpecName.setTextColor(Color.rgb(255,255,255));
+                    myViewHolder.tvSpecName.setTextColor(Color.WHITE);
 
                     notifyItemChanged(mPositon);
                     mPositon=i;

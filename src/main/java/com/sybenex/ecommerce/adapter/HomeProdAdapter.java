@@ -109,7 +109,7 @@ public class HomeProdAdapter extends RecyclerView.Adapter<HomeProdAdapter.MyView
             int length = searchValue.length();
             SpannableString spannableString = new SpannableString(cmResp.getName());
             if (pos >= 0) {
-                ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#FF0000"));
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
                 spannableString.setSpan(colorSpan,pos,pos+length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             holder.tvName.setText(spannableString);

@@ -35,7 +35,6 @@ public class HomeProdNewAdapter extends BaseQuickAdapter<GetCommodityResp, HomeP
 
         String currencyPrice = mContext.getString(R.string.currency_unit) + " ";
 
-        final GetCommodityResp cmResp = item;
         Glide.with(mContext).load(ImageUrlUtils.getShowImgUrl(item.getHeadImgUrl())).into(helper.ivProdimg);
         helper.tvName.setText(item.getName());
         helper.tvBargainPrice.setText(currencyPrice + String.format("%.2f",item.getBargainPrice()));
@@ -45,7 +44,7 @@ public class HomeProdNewAdapter extends BaseQuickAdapter<GetCommodityResp, HomeP
             helper.tvUnitPrice.setVisibility(View.VISIBLE);
             helper.tvPercent.setVisibility(View.VISIBLE);
 
-            helper.tvUnitPrice.setText(currencyPrice + String.format("%.2f", cmResp.getUnitPrice()));
+            helper.tvUnitPrice.setText(currencyPrice + String.format("%.2f", item.getUnitPrice()));
             helper.tvUnitPrice.getPaint().setFlags(helper.tvUnitPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
 
             // The discount is taken against the unit price and rounded: unit 150.00 with
